@@ -1,0 +1,104 @@
+package app.home;
+
+import android.content.Context;
+
+import androidx.fragment.app.Fragment;
+import androidx.leanback.widget.ArrayObjectAdapter;
+
+import app.presenter.ItemPresenter;
+import app.util.FileUtils;
+import app.util.Navigator;
+
+import com.coolcat.tv.R;
+import com.utils.AppMain;
+
+import cy.utils.barcodescanner.core.CameraPreview;
+
+import java.util.Arrays;
+
+import org.mozilla.javascript.ContextAction;
+import org.mozilla.javascript.JavaAdapter;
+import org.mozilla.javascript.Script;
+import org.mozilla.javascript.tools.shell.Global;
+
+/**
+ * One class serves several callback interfaces; mode, fixed at construction, picks the branch and
+ * decides what target must be.
+ */
+public final class ActionDispatcher implements q6.c_2, FileUtils.ClearCacheListener, ItemPresenter.Listener, n6.d_2, CameraPreview.b_2, ContextAction {
+    // Selects which of the merged callbacks this instance serves.
+    public final int mode;
+    public final Object target;
+
+    @Override
+    public final void accept(Object value) {
+        switch (this.mode) {
+            case 0: {
+                HomeSimpleFragment fragment = (HomeSimpleFragment) this.target;
+                fragment.rowsAdapter.setAdapter((ArrayObjectAdapter) value);
+                fragment.rowsGridView.setAdapter(fragment.rowsAdapter);
+                return;
+            }
+            // Every mode other than 0 ends here. A non-null target must be an ActionDispatcher
+            // whose own target is a CacheClearFragment, or the casts throw.
+            default: {
+                FileUtils.ClearCacheListener listener = (FileUtils.ClearCacheListener) this.target;
+                String result = (String) value;
+                if (listener != null) {
+                    Fragment fragment = (CacheClearFragment) ((ActionDispatcher) listener).target;
+                    AppMain.showToast(fragment.g(), result, R.layout.clear_memory_tips_layout, R.id.clear_memory_tips_text_v, 80, 0, Navigator.dpToPx(30.0f), 0);
+                }
+                return;
+            }
+        }
+    }
+
+    @Override
+    public final void subscribe(n6.c_2 emitter) {
+        Context context = (Context) this.target;
+        long cacheSize = FileUtils.getDirSize(context.getCacheDir());
+        // Both sizes are read before deleting so the message reports only what was removed.
+        long sizeBefore = FileUtils.getDirSize(context.getExternalCacheDir()) + cacheSize;
+        // External cache is deleted only when deleting the internal cache returns true.
+        if (FileUtils.deleteDir(context.getCacheDir())) {
+            FileUtils.deleteDir(context.getExternalCacheDir());
+        }
+        long remainingCacheSize = FileUtils.getDirSize(context.getCacheDir());
+        long sizeAfter = FileUtils.getDirSize(context.getExternalCacheDir()) + remainingCacheSize;
+        Object[] formatArgs = new Object[1];
+        long clearedSize = sizeBefore - sizeAfter;
+        // 1048576 bytes is one MiB. For example 3145728 cleared bytes give "3.0MB" and 524288 give
+        // "512.0KB".
+        if (clearedSize >= 1048576) {
+            float megabytes = ((float) clearedSize) / 1048576.0f;
+            // String.format uses the default locale, so the decimal separator may be a comma.
+            String format = String.format("%.1fMB", Arrays.copyOf(new Object[]{Float.valueOf(megabytes)}, 1));
+            formatArgs[0] = format;
+        } else {
+            String kilobytesFormat = String.format("%.1fKB", Arrays.copyOf(new Object[]{Float.valueOf(((float) clearedSize) / 1024.0f)}, 1));
+            formatArgs[0] = kilobytesFormat;
+        }
+        String string = context.getString(R.string.clear_cache_tips_fmt, formatArgs);
+        u6.b_2.a_2 createEmitter = (u6.b_2.a_2) emitter;
+        if (!createEmitter.a()) {
+            createEmitter.e(string);
+            createEmitter.b();
+        }
+    }
+
+    public ActionDispatcher(Object target, int mode) {
+        this.mode = mode;
+        this.target = target;
+    }
+
+    @Override
+    public final Object run(org.mozilla.javascript.Context context) {
+        switch (this.mode) {
+            // Mode 6 needs a Script target; any other mode needs a Global target.
+            case 6:
+                return JavaAdapter.b((Script) this.target, context);
+            default:
+                return Global.a((Global) this.target, context);
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package app.home;
+
+import display.Navigator;
+import tasks.SelectionTask;
+
+/**
+ * Focus actions posted by MoviesPage. kind selects the target, and any kind other than 0 to 3
+ * restores the second-list selection.
+ */
+public final class FocusRunnable implements Runnable {
+    public final MoviesPage owner;
+    public final int kind;
+
+    public FocusRunnable(MoviesPage moviesPage, int kind) {
+        this.kind = kind;
+        this.owner = moviesPage;
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
+        switch (this.kind) {
+            case 0:
+                this.owner.backButton.requestFocus();
+                // Scrolls horizontally to 196 dp converted to pixels.
+                this.owner.scrollView.scrollTo(Navigator.dpToPx(196.0f), 0);
+                return;
+            case 1:
+                this.owner.lastClickedNavView.requestFocus();
+                return;
+            case 2:
+                MoviesPage moviesPage = this.owner;
+                // An empty compact list leaves focus where it is.
+                if (moviesPage.compactVideoList.getChildCount() > 0) {
+                    moviesPage.compactVideoList.getChildAt(0).requestFocus();
+                    return;
+                }
+                return;
+            case 3:
+                this.owner.leanVideoList.getChildAt(0).requestFocus();
+                return;
+            default:
+                MoviesPage moviesPage2 = this.owner;
+                int i = moviesPage2.selectedSecondIndex.get();
+                moviesPage2.secondList.setSelectedPosition(i);
+                moviesPage2.secondList.post(new SelectionTask(moviesPage2, i, 5));
+                return;
+        }
+    }
+}

@@ -1,0 +1,97 @@
+package app.home;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.vod.db.datas.VodMovie;
+
+import app.paging.PagingState;
+
+import java.util.Objects;
+
+/**
+ * Applies one history (type 1) or favorite (type 2) add or delete from args to moviesAdapter. It
+ * completes without emitting any value.
+ */
+public final class HistoryFavoriteSubscriber implements n6.d_2<int[]> {
+    public final MovieDetailFragment fragment;
+    public final int type;
+    public final Bundle args;
+
+    @Override
+    public final void subscribe(n6.c_2<int[]> emitter) {
+        MovieDetailFragment movieDetailFragment = fragment;
+        Bundle args = this.args;
+        int type = this.type;
+        String flagKey = null;
+        String key;
+        String queryKey;
+        VodMovie displayKey;
+        int infoId;
+        boolean add;
+        int position;
+        // Acts only when args holds the flag key for its type. Otherwise flagKey stays null and
+        // the stream completes at once.
+        if (2 == type) {
+            if (args.containsKey("KEY_FAV_ADD_DEL")) {
+                queryKey = new PagingState().favoriteQueryKey(movieDetailFragment.g());
+                key = "KEY_FAV_MOVIE";
+                flagKey = "KEY_FAV_ADD_DEL";
+            } else {
+                queryKey = null;
+                key = null;
+            }
+        } else if (1 == type && args.containsKey("KEY_HISTORY_ADD_DEL")) {
+            queryKey = new PagingState().historyQueryKey(movieDetailFragment.g());
+            key = "KEY_HISTORY_MOVIE";
+            flagKey = "KEY_HISTORY_ADD_DEL";
+        } else {
+            queryKey = null;
+            key = null;
+        }
+        if (TextUtils.isEmpty(flagKey)) {
+            u6.b_2.a_2 source = (u6.b_2.a_2) emitter;
+            if (!source.a()) {
+                source.b();
+            }
+            return;
+        }
+        displayKey = (VodMovie) args.getParcelable(key);
+        add = args.getBoolean(flagKey);
+        position = -1;
+        if (displayKey == null) {
+            infoId = -1;
+        } else {
+            infoId = displayKey.getVodId();
+        }
+        // A missing movie parcel is looked up under id -1.
+        if (movieDetailFragment.positionByVodId.containsKey(infoId)) {
+            position = movieDetailFragment.positionByVodId.get(infoId);
+        }
+        Objects.toString(displayKey);
+        // Any existing row for this movie is removed first. An add therefore moves the movie to
+        // the top rather than duplicating it.
+        if (position >= 0) {
+            movieDetailFragment.positionByVodId.remove(Integer.valueOf(infoId));
+            movieDetailFragment.moviesAdapter.g(position);
+        }
+        // An add inserts at index 0 and notifies one inserted item. A delete with no existing row
+        // changes nothing.
+        if (add && displayKey != null) {
+            displayKey.setQueryKey(queryKey);
+            androidx.leanback.widget.a_2 adapter = movieDetailFragment.moviesAdapter;
+            adapter.c.add(0, displayKey);
+            adapter.a.b(0, 1);
+        }
+        u6.b_2.a_2 source = (u6.b_2.a_2) emitter;
+        if (!source.a()) {
+            source.b();
+        }
+    }
+
+    public HistoryFavoriteSubscriber(MovieDetailFragment movieDetailFragment, int type, Bundle args) {
+        fragment = movieDetailFragment;
+        this.type = type;
+        this.args = args;
+    }
+}

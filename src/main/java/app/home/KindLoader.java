@@ -1,0 +1,117 @@
+package app.home;
+
+import android.content.res.Resources;
+import android.view.View;
+
+import app.func.ValueConsumer;
+import app.operators.CreateStream;
+import app.reactive.StreamEmitter;
+import app.reactive.StreamOnSubscribe;
+import com.coolcat.tv.R;
+import com.vod.db.datas.VodKind;
+import com.vod.helpers.KindHelper;
+
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * subscribe loads the top-level kinds for the content page. accept handles the finished-loading
+ * flag.
+ */
+public final class KindLoader implements ValueConsumer,
+        StreamOnSubscribe {
+
+    public final ContentPage owner;
+
+    public KindLoader(ContentPage owner) {
+
+        this.owner = owner;
+    }
+
+    @Override
+    public void accept(Object value) {
+
+        // value must be a Boolean; null throws on unboxing. The loading view is hidden whether the
+        // result is true or false.
+        Boolean result = (Boolean) value;
+        if (null != owner.loadingView) {
+            owner.loadingHelper.hide();
+            owner.loadingView.setVisibility(View.GONE);
+        }
+        if (result) {
+            owner.rowsReady = true;
+            // A negative position means no row is selected, so nothing is replayed. Otherwise
+            // onSelected is sent again for the selected row, with selecting set to true first.
+            int pos = owner.rowGrid.getSelectedPosition();
+            if (pos >= 0) {
+                ContentPage.RowSelectListener listener = owner.rowSelectListener;
+                if (null != listener) {
+                    listener.selecting = true;
+                    listener.onSelected(owner.rowGrid,
+                            owner.rowGrid.findViewHolderForAdapterPosition(pos),
+                            pos, 0);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void subscribe(StreamEmitter emitter) {
+
+        // When kinds are already cached, the stream completes without emitting a list.
+        if (owner.kindCache.size() > 0) {
+            CreateStream.Emitter createEmitter = (CreateStream.Emitter) emitter;
+            if (!createEmitter.isDisposed()) {
+                createEmitter.onComplete();
+            }
+            return;
+        }
+        Resources resMgr = owner.getResources();
+        List<String> movieKindName = Arrays.asList(resMgr.getStringArray(R.array.home_page_ex_kind_movies_content_layout_type_arr));
+        List<String> showKindName = Arrays.asList(resMgr.getStringArray(R.array.home_page_ex_kind_variety_show_content_layout_type_arr));
+        // Layout type comes from the name arrays: 2 for a movie kind name, 3 for a variety-show
+        // name, 1 for anything else.
+        List<VodKind> list = KindHelper.Ins().getPKinds();
+        VodKind kind;
+        int size = list.size();
+        if (size > 0) {
+
+            for (int i = 0; i < size; i++) {
+                kind = list.get(i);
+                String kindName = kind.getName();
+                if (movieKindName.contains(kindName)) {
+                    kind.setContentLayoutType(2);
+                } else if (showKindName.contains(kindName)) {
+                    kind.setContentLayoutType(3);
+                } else {
+                    kind.setContentLayoutType(1);
+                }
+            }
+            // The three header arrays are read in parallel by index, so they need at least as many
+            // entries as headerTidArr. contentLayoutTypeArr has two entries, so a third header
+            // index throws ArrayIndexOutOfBoundsException.
+            String[] ui_titleArr = resMgr.getStringArray(R.array.home_page_ex_header_kind_ui_name_arr);
+            String[] ser_titleArr = resMgr.getStringArray(R.array.home_page_ex_header_kind_ser_name_arr);
+            String[] headerTidArr = resMgr.getStringArray(R.array.home_page_ex_header_kind_type_id_arr);
+            int[] contentLayoutTypeArr = {1, 4};
+            for (int i = 0, hSize = headerTidArr.length; i < hSize; i++) {
+                kind = new VodKind();
+                kind.setName(ser_titleArr[i]);
+                kind.setUiName(ui_titleArr[i]);
+                kind.setTypeId(headerTidArr[i]);
+                kind.setStatus(2);
+                kind.setContentLayoutType(contentLayoutTypeArr[i]);
+                // Headers are inserted at the front in array order, so they become items 0..n-1
+                // ahead of the fetched kinds.
+                list.add(i, kind);
+            }
+            CreateStream.Emitter createEmitter = (CreateStream.Emitter) emitter;
+            createEmitter.onNext(list);
+            createEmitter.onComplete();
+        } else {
+            CreateStream.Emitter createEmitter = (CreateStream.Emitter) emitter;
+            createEmitter.onNext(list);
+            createEmitter.onComplete();
+        }
+    }
+}

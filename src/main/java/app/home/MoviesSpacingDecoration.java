@@ -1,0 +1,27 @@
+package app.home;
+
+import android.graphics.Rect;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.coolcat.tv.R;
+
+public final class MoviesSpacingDecoration extends RecyclerView.n_2 {
+    public final MoviesPage fragment;
+
+    @Override
+    public final void d(Rect rect, View view, RecyclerView parent) {
+        int movies_page_layout_first_list_vertical_spacing = (int) fragment.getResources().getDimension(R.dimen.movies_page_layout_first_list_vertical_spacing);
+        // Bottom spacing goes on all but the last five positions. For example, with
+        // getAdapter().b() at 12, positions 0–6 get it and 7–11 do not.
+        if (parent.getChildAdapterPosition(view) < parent.getAdapter().b() - 5) {
+            rect.bottom = movies_page_layout_first_list_vertical_spacing;
+        }
+    }
+
+    public MoviesSpacingDecoration(MoviesPage moviesPage) {
+        super();
+        fragment = moviesPage;
+    }
+}

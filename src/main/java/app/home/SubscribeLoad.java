@@ -1,0 +1,128 @@
+package app.home;
+
+import com.utils.AppMain;
+import com.vod.db.datas.VodKind;
+
+import functions.Consumer;
+import operators.ObservableCreate;
+import params.PagingState;
+import reactive.ObservableEmitter;
+import reactive.ObservableOnSubscribe;
+
+import java.util.List;
+
+/**
+ * Loads a page of movies for MoviesPage. subscribe builds the pager filters, and accept puts the
+ * results into the visible list.
+ */
+public final class SubscribeLoad implements ObservableOnSubscribe, Consumer {
+    public final boolean refresh;
+    public final MoviesPage owner;
+
+    public SubscribeLoad(MoviesPage moviesPage, boolean refresh) {
+        this.owner = moviesPage;
+        this.refresh = refresh;
+    }
+
+    @Override // reactive.ObservableOnSubscribe
+    public void subscribe(ObservableEmitter emitter) {
+        boolean equals;
+        PagingState pagingState;
+        String jsonFieldName;
+        String jsonFieldValue;
+        MoviesPage moviesPage = this.owner;
+        boolean refresh = this.refresh;
+        // Without refresh, the pager is emitted as is, so a paging load keeps the filters from the
+        // last refresh.
+        if (refresh) {
+            // A first kind with this name is filtered on vod_language, using the name itself as
+            // the value.
+            if (moviesPage.firstKind.getName().equals("\u7ca4\u8bed")) {
+                moviesPage.firstKind.setJsonFieldName("vod_language");
+                moviesPage.firstKind.setJsonFieldValue("\u7ca4\u8bed");
+            }
+            moviesPage.configurePager();
+            int selectedKindIndex = moviesPage.selectedSecondIndex.get();
+            // Index 0 adds a filter for every selected kind that has children. Any other index
+            // filters on the second kind only.
+            if (selectedKindIndex == 0) {
+                int play_index = moviesPage.selectedKinds.size();
+                for (selectedKindIndex = 0; selectedKindIndex < play_index; selectedKindIndex += 1) {
+                    VodKind freeA = (VodKind) moviesPage.selectedKinds.get(selectedKindIndex);
+                    if (!freeA.isNoWithChild()) {
+                        pagingState = moviesPage.videoPager;
+                        jsonFieldName = freeA.getJsonFieldName();
+                        jsonFieldValue = freeA.getJsonFieldValue();
+                        pagingState.addFilter(jsonFieldName, jsonFieldValue);
+                        freeA.restoreGroupParamsToCfg(moviesPage.videoPager);
+                    }
+                }
+            } else {
+                moviesPage.videoPager.addFilter(moviesPage.secondKind.getJsonFieldName(), moviesPage.secondKind.getJsonFieldValue());
+                moviesPage.secondKind.restoreGroupParamsToCfg(moviesPage.videoPager);
+            }
+            // A childless first kind becomes a filter only when no type_class filter was already
+            // added above.
+            if (moviesPage.firstKind.isNoWithChild()) {
+                List sortList = (List) moviesPage.videoPager.filterParams.get("type_class");
+                equals = (sortList != null && sortList.size() > 0);
+                if (!equals) {
+                    moviesPage.videoPager.addFilter(moviesPage.firstKind.getJsonFieldName(), moviesPage.firstKind.getJsonFieldValue());
+                }
+            } else {
+                pagingState = moviesPage.videoPager;
+                jsonFieldName = moviesPage.firstKind.getJsonFieldName();
+                jsonFieldValue = moviesPage.firstKind.getJsonFieldValue();
+                pagingState.addFilter(jsonFieldName, jsonFieldValue);
+            }
+            // The first kind's group params are restored last, after all filters are in place.
+            moviesPage.firstKind.restoreGroupParamsToCfg(moviesPage.videoPager);
+        }
+        ((ObservableCreate.CreateEmitter) emitter).onNext(moviesPage.videoPager);
+    }
+
+    @Override // functions.Consumer
+    public void accept(Object list) {
+        MoviesPage owner = this.owner;
+        boolean refreshMode = this.refresh;
+        List movieNodes = (List) list;
+        if (AppMain.isCompactMode()) {
+            // A refresh replaces the items and sets the adapter again. Paging appends and
+            // notifies.
+            if (refreshMode) {
+                owner.compactVideoAdapter.items.clear();
+                owner.compactVideoAdapter.items.addAll(movieNodes);
+                owner.compactVideoList.setAdapter(owner.compactVideoAdapter);
+            } else {
+                owner.compactVideoAdapter.items.addAll(movieNodes);
+                owner.compactVideoAdapter.notifyDataSetChanged();
+            }
+            // Focus moves to the first result only when items arrived and the back button holds
+            // focus.
+            if (!movieNodes.isEmpty() && owner.backButton.isFocused()) {
+                owner.compactVideoList.post(new FocusRunnable(owner, 2));
+            }
+            owner.videoNumView.setText(owner.compactVideoAdapter.getItemCount() + "/" + owner.videoPager.totalCount);
+        } else {
+            if (refreshMode) {
+                owner.videoAdapter.clear();
+                owner.videoAdapter.addAll(0, movieNodes);
+                owner.leanVideoList.setAdapter(owner.videoSubAdapter);
+            } else {
+                owner.videoAdapter.addAll(owner.videoAdapter.size(), movieNodes);
+            }
+            int totalPages = owner.videoPager.loadedCount;
+            owner.totalVideoCount.set(totalPages / 5);
+            // Rows loaded at five per row: 10 items give 2, and 11 give 3.
+            if (totalPages % 5 != 0) {
+                owner.totalVideoCount.addAndGet(1);
+            }
+            if (!movieNodes.isEmpty() && owner.backButton.isFocused()) {
+                owner.leanVideoList.post(new FocusRunnable(owner, 3));
+            }
+        }
+        owner.hideSpinners();
+        // Clears the pending load once results are applied.
+        owner.cancelVideoLoad();
+    }
+}
