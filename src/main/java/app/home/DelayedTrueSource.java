@@ -1,18 +1,21 @@
 package app.home;
 
-public final class DelayedTrueSource implements q6.c_2, n6.d_2 {
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.functions.Consumer;
+
+public final class DelayedTrueSource implements Consumer, ObservableOnSubscribe {
     /**
      * Blocks the calling thread for 15 seconds, then emits TRUE and completes, so it must stay off
      * the main thread.
      */
     @Override
-    public void subscribe(n6.c_2 emitter) throws InterruptedException {
+    public void subscribe(ObservableEmitter emitter) throws InterruptedException {
         Thread.currentThread().toString();
         Thread.sleep(15000);
         final Boolean Val = Boolean.TRUE;
-        u6.b_2.a_2 source = (u6.b_2.a_2) emitter;
-        source.e(Val);
-        source.b();
+        emitter.onNext(Val);
+        emitter.onComplete();
     }
 
     @Override

@@ -1,9 +1,11 @@
 package app.home;
 
+import io.reactivex.rxjava3.functions.Consumer;
+
  /**
   * Ignores every Throwable it receives. Nothing is logged or rethrown.
   */
- public final class ErrorConsumer implements q6.c_2<Throwable> {
+ public final class ErrorConsumer implements Consumer<Throwable> {
 
      public ErrorConsumer() {
      }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Adds a top gap to grid items after the first six.
  */
-public final class GridTopSpacingDecoration extends RecyclerView.n_2 {
+public final class GridTopSpacingDecoration extends RecyclerView.ItemDecoration {
     public final int topSpacing;
 
     public GridTopSpacingDecoration(int padding) {
@@ -17,7 +17,7 @@ public final class GridTopSpacingDecoration extends RecyclerView.n_2 {
     }
 
     @Override
-    public final void d(Rect outRect, View view, RecyclerView parent) {
+    public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         int pos = parent.getChildAdapterPosition(view);
         // Positions 0..5 and NO_POSITION (-1) get no gap.
         if (pos >= 6) {

@@ -1,9 +1,11 @@
 package app.home;
 
+import io.reactivex.rxjava3.functions.Consumer;
+
  /**
   * Discards each error passed to it, without logging or rethrowing.
   */
- public final class SecondErrorConsumer implements q6.c_2<Throwable> {
+ public final class SecondErrorConsumer implements Consumer<Throwable> {
 
      public SecondErrorConsumer() {
      }

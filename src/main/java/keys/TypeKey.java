@@ -1,0 +1,5 @@
+package keys;
+
+/** Key of a converter in ConverterRegistry. */
+public final class TypeKey {
+}

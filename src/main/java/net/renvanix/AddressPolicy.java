@@ -1,0 +1,5 @@
+package net.renvanix;
+
+/** The policy HostResolver keeps beside its lookups. */
+public interface AddressPolicy {
+}

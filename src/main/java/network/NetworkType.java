@@ -1,0 +1,6 @@
+package network;
+
+/** The network a lookup is made on. */
+public enum NetworkType {
+    DEFAULT
+}
