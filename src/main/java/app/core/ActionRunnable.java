@@ -3,12 +3,11 @@ package app.core;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.constraintlayout.helper.widget.Carousel;
-import androidx.leanback.widget.f0_2;
+import androidx.leanback.widget.Presenter;
 
 import app.home.BrowsePage;
+import app.home.DetailsFragment;
 import app.home.HomePage;
-import app.home.MovieDetailFragment;
 import app.home.MoviesPage;
 import app.home.RowPage;
 import app.home.SearchPageFragment;
@@ -23,15 +22,14 @@ import listing.ListDialog;
 import listing.ListPanel;
 import listing.TabPanel;
 
-import presenter.CardPresenter;
 import presenter.RowPresenter;
 import presenter.ShelfPresenter;
-import presenter.TileAdapter;
+import presenters.CardPresenter;
 
 /** Deferred UI action; {@code kind} picks what is done with {@code target}. */
 public final class ActionRunnable implements Runnable {
     /**
-     * Selects the case in run(). A value outside 0 to 21 falls to the default branch, which needs
+     * Selects the case in run(). A value outside 1 to 21 falls to the default branch, which needs
      * target to be a ViewGroup.
      */
     public final int kind;
@@ -49,16 +47,6 @@ public final class ActionRunnable implements Runnable {
     @Override
     public final void run() {
         switch (kind) {
-            case 0: {
-                Carousel c = (Carousel) target;
-                c.s.setTransitionDuration(c.F);
-                if (c.E < c.r) {
-                    c.s.L(c.x, c.F);
-                } else {
-                    c.s.L(c.y, c.F);
-                }
-                break;
-            }
             case 1: {
                 TabPanel o = (TabPanel) target;
                 o.select(o.selectedIndex);
@@ -113,26 +101,26 @@ public final class ActionRunnable implements Runnable {
             }
             case 7: {
                 // This case has no null check, unlike kinds 8 and 9, so target must not be null.
-                f0_2.a_2 cd = (CardPresenter.Holder) target;
-                cd.a.requestFocus();
+                Presenter.ViewHolder cd = (CardPresenter.ViewHolder) target;
+                cd.view.requestFocus();
                 break;
             }
             case 8: {
-                f0_2.a_2 rd = (RowPresenter.Holder) target;
+                Presenter.ViewHolder rd = (RowPresenter.Holder) target;
                 if (rd != null) {
-                    rd.a.requestFocus();
+                    rd.view.requestFocus();
                 }
                 break;
             }
             case 9: {
-                f0_2.a_2 sd = (ShelfPresenter.Holder) target;
+                Presenter.ViewHolder sd = (ShelfPresenter.Holder) target;
                 if (sd != null) {
-                    sd.a.requestFocus();
+                    sd.view.requestFocus();
                 }
                 break;
             }
             case 10:
-                ((MovieDetailFragment) target).focusView.requestFocus();
+                ((DetailsFragment) target).focusView.requestFocus();
                 break;
             case 11:
                 ((HomePage.ItemHandler) target).outer.focusView.requestFocus();
@@ -168,7 +156,7 @@ public final class ActionRunnable implements Runnable {
                 ((MoviesPage.NavKeyListener) target).page.focusedView.requestFocus();
                 break;
             case 17:
-                ((TileAdapter.Holder) target).itemRoot.requestFocus();
+                ((CardPresenter.ViewHolder) target).itemRoot.requestFocus();
                 break;
             case 18:
                 ((RowPage) target).focusView.requestFocus();
@@ -182,10 +170,10 @@ public final class ActionRunnable implements Runnable {
                 vr.lastFocusedView.requestFocus();
                 break;
             case 21:
-                VoiceResultPage.FocusHandler fh = (VoiceResultPage.FocusHandler) target;
+                VoiceResultPage fh = (VoiceResultPage) target;
                 // getChildAt(0) is not null-checked here, so videoGrid must have at least one
                 // child when this runs.
-                fh.outer.videoGrid.getChildAt(0).requestFocus();
+                fh.videoGrid.getChildAt(0).requestFocus();
                 break;
             // Every kind not listed above treats target as a ViewGroup.
             default:

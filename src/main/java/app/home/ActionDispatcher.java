@@ -7,25 +7,31 @@ import androidx.leanback.widget.ArrayObjectAdapter;
 
 import app.presenter.ItemPresenter;
 import app.util.FileUtils;
-import app.util.Navigator;
+import display.Navigator;
 
 import com.coolcat.tv.R;
+import com.models.vod.base.BaseActivity;
 import com.utils.AppMain;
+import com.vod.db.datas.VodMovie;
 
 import cy.utils.barcodescanner.core.CameraPreview;
+
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.Arrays;
 
 import org.mozilla.javascript.ContextAction;
-import org.mozilla.javascript.JavaAdapter;
 import org.mozilla.javascript.Script;
+import org.mozilla.javascript.ScriptRuntime;
 import org.mozilla.javascript.tools.shell.Global;
 
 /**
  * One class serves several callback interfaces; mode, fixed at construction, picks the branch and
  * decides what target must be.
  */
-public final class ActionDispatcher implements q6.c_2, FileUtils.ClearCacheListener, ItemPresenter.Listener, n6.d_2, CameraPreview.b_2, ContextAction {
+public final class ActionDispatcher implements Consumer, FileUtils.ClearCacheListener, ItemPresenter.Listener, ObservableOnSubscribe, CameraPreview.b_2, ContextAction {
     // Selects which of the merged callbacks this instance serves.
     public final int mode;
     public final Object target;
@@ -39,14 +45,20 @@ public final class ActionDispatcher implements q6.c_2, FileUtils.ClearCacheListe
                 fragment.rowsGridView.setAdapter(fragment.rowsAdapter);
                 return;
             }
-            // Every mode other than 0 ends here. A non-null target must be an ActionDispatcher
+            // A compact result click opens the movie's page.
+            case 2: {
+                VoiceResultPage page = (VoiceResultPage) this.target;
+                ((BaseActivity) page.getActivity()).changeFragmentAnim(new DetailsFragment((VodMovie) value));
+                return;
+            }
+            // Every mode other than 0 and 2 ends here. A non-null target must be an ActionDispatcher
             // whose own target is a CacheClearFragment, or the casts throw.
             default: {
                 FileUtils.ClearCacheListener listener = (FileUtils.ClearCacheListener) this.target;
                 String result = (String) value;
                 if (listener != null) {
                     Fragment fragment = (CacheClearFragment) ((ActionDispatcher) listener).target;
-                    AppMain.showToast(fragment.g(), result, R.layout.clear_memory_tips_layout, R.id.clear_memory_tips_text_v, 80, 0, Navigator.dpToPx(30.0f), 0);
+                    AppMain.showToast(fragment.getContext(), result, R.layout.clear_memory_tips_layout, R.id.clear_memory_tips_text_v, 80, 0, Navigator.dpToPx(30.0f), 0);
                 }
                 return;
             }
@@ -54,7 +66,7 @@ public final class ActionDispatcher implements q6.c_2, FileUtils.ClearCacheListe
     }
 
     @Override
-    public final void subscribe(n6.c_2 emitter) {
+    public final void subscribe(ObservableEmitter emitter) {
         Context context = (Context) this.target;
         long cacheSize = FileUtils.getDirSize(context.getCacheDir());
         // Both sizes are read before deleting so the message reports only what was removed.
@@ -79,10 +91,10 @@ public final class ActionDispatcher implements q6.c_2, FileUtils.ClearCacheListe
             formatArgs[0] = kilobytesFormat;
         }
         String string = context.getString(R.string.clear_cache_tips_fmt, formatArgs);
-        u6.b_2.a_2 createEmitter = (u6.b_2.a_2) emitter;
-        if (!createEmitter.a()) {
-            createEmitter.e(string);
-            createEmitter.b();
+        ObservableEmitter createEmitter = emitter;
+        if (!createEmitter.isDisposed()) {
+            createEmitter.onNext(string);
+            createEmitter.onComplete();
         }
     }
 
@@ -96,9 +108,10 @@ public final class ActionDispatcher implements q6.c_2, FileUtils.ClearCacheListe
         switch (this.mode) {
             // Mode 6 needs a Script target; any other mode needs a Global target.
             case 6:
-                return JavaAdapter.b((Script) this.target, context);
+                return ((Script) this.target).exec(context, ScriptRuntime.getGlobal(context));
             default:
-                return Global.a((Global) this.target, context);
+                ((Global) this.target).init(context);
+                return null;
         }
     }
 }

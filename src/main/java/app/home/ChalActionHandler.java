@@ -1,13 +1,16 @@
 package app.home;
 
-import app.func.ValueConsumer;
+import androidx.leanback.widget.ArrayObjectAdapter;
+
 import com.models.live.datas.Chal;
+
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Mode 0 opens the channel with false as the second argument. Any other mode passes true.
  */
 public final class ChalActionHandler implements ChalClickListener,
-        ChalSelectListener, ValueConsumer {
+        ChalSelectListener, Consumer {
 
     public final int mode;
     public final ContentPage owner;
@@ -35,7 +38,7 @@ public final class ChalActionHandler implements ChalClickListener,
 
         // value must be of this adapter type; anything else throws ClassCastException. rowList is
         // given the adapter again after its rows are replaced.
-        androidx.leanback.widget.a_2 listRowAdapter = (androidx.leanback.widget.a_2) value;
+        ArrayObjectAdapter listRowAdapter = (ArrayObjectAdapter) value;
         owner.rowAdapter.setRows(listRowAdapter);
         owner.rowList.setAdapter(owner.rowAdapter);
     }

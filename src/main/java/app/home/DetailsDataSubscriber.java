@@ -4,10 +4,16 @@ import android.content.res.Resources;
 import android.text.TextUtils;
 import android.view.View;
 
+import androidx.leanback.widget.ArrayObjectAdapter;
+
 import com.coolcat.tv.R;
 import com.datas.DetailsRvItem;
 import com.models.vod.views.medias.IjkVideoView;
 import com.vod.utils.VodUtils;
+
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.ArrayList;
 
@@ -22,7 +28,7 @@ import x5.Navigator;
  * Builds the decoder, aspect-ratio, subtitle and audio-track option adapters for the details page,
  * then emits TRUE. accept() shows a downloaded subtitle.
  */
-public final class DetailsDataSubscriber implements q6.c_2, n6.d_2 {
+public final class DetailsDataSubscriber implements Consumer, ObservableOnSubscribe {
     public final DetailsFragment owner;
 
     public DetailsDataSubscriber(DetailsFragment detailsFragment) {
@@ -41,8 +47,8 @@ public final class DetailsDataSubscriber implements q6.c_2, n6.d_2 {
     }
 
     @Override
-    public void subscribe(n6.c_2 observableEmitter) {
-        Resources movieDetailsPage = owner.p();
+    public void subscribe(ObservableEmitter observableEmitter) {
+        Resources movieDetailsPage = owner.getResources();
         String[] stringArray = movieDetailsPage.getStringArray(R.array.movie_details_page_dec_key_arr);
         String[] stringArray2 = movieDetailsPage.getStringArray(R.array.movie_details_page_dec_val_arr);
         // Key and value arrays are paired by index, so the value array must be at least as long as
@@ -56,8 +62,8 @@ public final class DetailsDataSubscriber implements q6.c_2, n6.d_2 {
         owner.decIndex = owner.settings.isFirstDecoder() ^ true ? 1 : 0;
 
         ((DetailsRvItem) decodeRvItems.get(owner.decIndex)).setStatus(0);
-        owner.decAdapter = new androidx.leanback.widget.a_2(owner.decPresenter);
-        owner.decAdapter.e(0, decodeRvItems);
+        owner.decAdapter = new ArrayObjectAdapter(owner.decPresenter);
+        owner.decAdapter.addAll(0, decodeRvItems);
 
 
         stringArray = movieDetailsPage.getStringArray(R.array.movie_details_page_aspect_ratio_key_arr);
@@ -76,10 +82,10 @@ public final class DetailsDataSubscriber implements q6.c_2, n6.d_2 {
             decodeRvItems.add(new DetailsRvItem(stringArray[i], s1, 1, null));
         }
         ((DetailsRvItem) decodeRvItems.get(owner.aspectIndex)).setStatus(0);
-        owner.aspectAdapter = new androidx.leanback.widget.a_2(owner.aspectPresenter);
-        owner.aspectAdapter.e(0, decodeRvItems);
+        owner.aspectAdapter = new ArrayObjectAdapter(owner.aspectPresenter);
+        owner.aspectAdapter.addAll(0, decodeRvItems);
 
-        owner.subtitleAdapter = new androidx.leanback.widget.a_2(owner.subtitlePresenter);
+        owner.subtitleAdapter = new ArrayObjectAdapter(owner.subtitlePresenter);
         // Without subtitles the subtitle adapter stays empty.
         if (owner.vodDetail != null && owner.vodDetail.isHaveSub()) {
             SubtitleConfigStore updateManager = SubtitleConfigStore.getInstance();
@@ -118,7 +124,7 @@ public final class DetailsDataSubscriber implements q6.c_2, n6.d_2 {
             if (owner.subtitleIndex > 0) {
                 DetailsFragment.loadSubTitles(owner);
             }
-            owner.subtitleAdapter.e(0, decodeRvItems);
+            owner.subtitleAdapter.addAll(0, decodeRvItems);
         }
 
         ITrackInfo[] trackInfo = owner.videoView.getTrackInfo();
@@ -138,11 +144,11 @@ public final class DetailsDataSubscriber implements q6.c_2, n6.d_2 {
                     if (selectedTrack == i) {
                         owner.audioIndex = decodeRvItems.size();
                     }
-                    decodeRvItems.add(new DetailsRvItem(owner.t(R.string.audio_track_fmt, new Object[]{decodeRvItems.size() + 1}), String.valueOf(i), 1, null));
+                    decodeRvItems.add(new DetailsRvItem(owner.getString(R.string.audio_track_fmt, new Object[]{decodeRvItems.size() + 1}), String.valueOf(i), 1, null));
                 }
             }
         }
-        owner.audioAdapter = new androidx.leanback.widget.a_2(owner.audioPresenter);
+        owner.audioAdapter = new ArrayObjectAdapter(owner.audioPresenter);
         // One track offers no choice, so the list is emptied.
         if (decodeRvItems.size() <= 1) {
             decodeRvItems.clear();
@@ -152,11 +158,11 @@ public final class DetailsDataSubscriber implements q6.c_2, n6.d_2 {
         if (owner.audioIndex < decodeRvItems.size()) {
             ((DetailsRvItem) decodeRvItems.get(owner.audioIndex)).setStatus(0);
         }
-        owner.audioAdapter.e(0, decodeRvItems);
-        u6.b_2.a_2 emitter = (u6.b_2.a_2) observableEmitter;
-        if (!emitter.a()) {
-            emitter.e(Boolean.TRUE);
-            emitter.b();
+        owner.audioAdapter.addAll(0, decodeRvItems);
+        ObservableEmitter emitter = observableEmitter;
+        if (!emitter.isDisposed()) {
+            emitter.onNext(Boolean.TRUE);
+            emitter.onComplete();
         }
 
 

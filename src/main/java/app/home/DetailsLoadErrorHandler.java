@@ -2,11 +2,15 @@ package app.home;
 
 import android.view.View;
 
+import androidx.leanback.widget.ArrayObjectAdapter;
+
+import io.reactivex.rxjava3.functions.Consumer;
+
 /**
  * On load failure, swaps in a new empty result adapter so old rows disappear, then hides loading
  * and cancels the search.
  */
-public final class DetailsLoadErrorHandler implements q6.c_2 {
+public final class DetailsLoadErrorHandler implements Consumer {
     public final SearchPageFragment owner;
 
     public DetailsLoadErrorHandler(SearchPageFragment owner) {
@@ -16,8 +20,8 @@ public final class DetailsLoadErrorHandler implements q6.c_2 {
     @Override
     public final void accept(Object exception) {
         Throwable th = (Throwable) exception;
-        owner.resultObjectAdapter = new androidx.leanback.widget.a_2(owner.resultPresenter);
-        owner.resultItemBridge.z(owner.resultObjectAdapter);
+        owner.resultObjectAdapter = new ArrayObjectAdapter(owner.resultPresenter);
+        owner.resultItemBridge.setAdapter(owner.resultObjectAdapter);
         View loadingView = owner.loadingRing;
         // The ring may be null and is hidden only when present.
         if (loadingView != null) {

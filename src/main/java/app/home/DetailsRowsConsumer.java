@@ -1,6 +1,10 @@
 package app.home;
 
+import androidx.leanback.widget.ArrayObjectAdapter;
+
 import com.utils.AppMain;
+
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.List;
 import java.util.Objects;
@@ -9,7 +13,7 @@ import java.util.Objects;
  * Receives a result list: with append the rows are added after the current ones, otherwise they
  * replace them. The compact list or the leanback rows are used, chosen by AppMain.isCompactMode().
  */
-public final class DetailsRowsConsumer implements q6.c_2 {
+public final class DetailsRowsConsumer implements Consumer {
     public final SearchPageFragment owner;
     public final boolean append;
 
@@ -25,25 +29,25 @@ public final class DetailsRowsConsumer implements q6.c_2 {
         if (AppMain.isCompactMode()) {
             if (this.append) {
                 owner.compactResultAdapter.items.addAll(list);
-                owner.compactResultAdapter.e();
+                owner.compactResultAdapter.notifyDataSetChanged();
             } else {
                 // The refilled items are not notified here; the view picks them up through the
                 // setAdapter call below.
                 owner.compactResultAdapter.items.clear();
-                owner.compactResultAdapter.e();
+                owner.compactResultAdapter.notifyDataSetChanged();
                 owner.compactResultAdapter.items.addAll(list);
                 owner.compactResultList.setAdapter(owner.compactResultAdapter);
             }
         } else {
             if (this.append) {
-                androidx.leanback.widget.a_2 resultObjectAdapter = owner.resultObjectAdapter;
-                resultObjectAdapter.e(resultObjectAdapter.c(), list);
+                ArrayObjectAdapter resultObjectAdapter = owner.resultObjectAdapter;
+                resultObjectAdapter.addAll(resultObjectAdapter.size(), list);
             } else {
                 // Replace mode builds a fresh adapter and hands it to resultItemBridge instead of
                 // clearing the old one.
-                owner.resultObjectAdapter = new androidx.leanback.widget.a_2(owner.resultPresenter);
-                owner.resultObjectAdapter.e(0, list);
-                owner.resultItemBridge.z(owner.resultObjectAdapter);
+                owner.resultObjectAdapter = new ArrayObjectAdapter(owner.resultPresenter);
+                owner.resultObjectAdapter.addAll(0, list);
+                owner.resultItemBridge.setAdapter(owner.resultObjectAdapter);
             }
         }
         SearchPageFragment searchPageFragment = owner;

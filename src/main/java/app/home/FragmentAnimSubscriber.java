@@ -4,17 +4,20 @@ import com.models.vod.base.BaseActivity;
 
 import app.base.BaseFragment;
 
-public final class FragmentAnimSubscriber implements q6.c_2, q6.a_2 {
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Consumer;
+
+public final class FragmentAnimSubscriber implements Consumer, Action {
     public final LoginFragment owner;
 
     @Override
     public final void accept(Object result) {
         LoginFragment loginFragment = owner;
         BaseFragment fragment = (BaseFragment) result;
-        // The animation changes only when loginFragment.d() is a BaseActivity; otherwise the
-        // result is ignored.
-        if (loginFragment.d() instanceof BaseActivity) {
-            ((BaseActivity) loginFragment.d()).changeFragmentAnim(fragment);
+        // The animation changes only when loginFragment.getActivity() is a BaseActivity; otherwise
+        // the result is ignored.
+        if (loginFragment.getActivity() instanceof BaseActivity) {
+            ((BaseActivity) loginFragment.getActivity()).changeFragmentAnim(fragment);
         }
     }
 

@@ -5,22 +5,26 @@ import android.text.TextUtils;
 
 import com.vod.db.datas.VodMovie;
 
-import app.paging.PagingState;
+import androidx.leanback.widget.ArrayObjectAdapter;
+
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import params.PagingState;
 
 import java.util.Objects;
 
 /**
- * Applies one history (type 1) or favorite (type 2) add or delete from args to moviesAdapter. It
+ * Applies one history (type 1) or favorite (type 2) add or delete from args to movieObjects. It
  * completes without emitting any value.
  */
-public final class HistoryFavoriteSubscriber implements n6.d_2<int[]> {
-    public final MovieDetailFragment fragment;
+public final class HistoryFavoriteSubscriber implements ObservableOnSubscribe<int[]> {
+    public final FavHistoryPage fragment;
     public final int type;
     public final Bundle args;
 
     @Override
-    public final void subscribe(n6.c_2<int[]> emitter) {
-        MovieDetailFragment movieDetailFragment = fragment;
+    public final void subscribe(ObservableEmitter<int[]> emitter) {
+        FavHistoryPage movieDetailFragment = fragment;
         Bundle args = this.args;
         int type = this.type;
         String flagKey = null;
@@ -34,7 +38,7 @@ public final class HistoryFavoriteSubscriber implements n6.d_2<int[]> {
         // the stream completes at once.
         if (2 == type) {
             if (args.containsKey("KEY_FAV_ADD_DEL")) {
-                queryKey = new PagingState().favoriteQueryKey(movieDetailFragment.g());
+                queryKey = new PagingState().favoriteQueryKey(movieDetailFragment.getContext());
                 key = "KEY_FAV_MOVIE";
                 flagKey = "KEY_FAV_ADD_DEL";
             } else {
@@ -42,7 +46,7 @@ public final class HistoryFavoriteSubscriber implements n6.d_2<int[]> {
                 key = null;
             }
         } else if (1 == type && args.containsKey("KEY_HISTORY_ADD_DEL")) {
-            queryKey = new PagingState().historyQueryKey(movieDetailFragment.g());
+            queryKey = new PagingState().historyQueryKey(movieDetailFragment.getContext());
             key = "KEY_HISTORY_MOVIE";
             flagKey = "KEY_HISTORY_ADD_DEL";
         } else {
@@ -50,9 +54,9 @@ public final class HistoryFavoriteSubscriber implements n6.d_2<int[]> {
             key = null;
         }
         if (TextUtils.isEmpty(flagKey)) {
-            u6.b_2.a_2 source = (u6.b_2.a_2) emitter;
-            if (!source.a()) {
-                source.b();
+            ObservableEmitter source = emitter;
+            if (!source.isDisposed()) {
+                source.onComplete();
             }
             return;
         }
@@ -73,23 +77,22 @@ public final class HistoryFavoriteSubscriber implements n6.d_2<int[]> {
         // the top rather than duplicating it.
         if (position >= 0) {
             movieDetailFragment.positionByVodId.remove(Integer.valueOf(infoId));
-            movieDetailFragment.moviesAdapter.g(position);
+            movieDetailFragment.movieObjects.removeItems(position, 1);
         }
         // An add inserts at index 0 and notifies one inserted item. A delete with no existing row
         // changes nothing.
         if (add && displayKey != null) {
             displayKey.setQueryKey(queryKey);
-            androidx.leanback.widget.a_2 adapter = movieDetailFragment.moviesAdapter;
-            adapter.c.add(0, displayKey);
-            adapter.a.b(0, 1);
+            ArrayObjectAdapter adapter = movieDetailFragment.movieObjects;
+            adapter.add(0, displayKey);
         }
-        u6.b_2.a_2 source = (u6.b_2.a_2) emitter;
-        if (!source.a()) {
-            source.b();
+        ObservableEmitter source = emitter;
+        if (!source.isDisposed()) {
+            source.onComplete();
         }
     }
 
-    public HistoryFavoriteSubscriber(MovieDetailFragment movieDetailFragment, int type, Bundle args) {
+    public HistoryFavoriteSubscriber(FavHistoryPage movieDetailFragment, int type, Bundle args) {
         fragment = movieDetailFragment;
         this.type = type;
         this.args = args;

@@ -22,7 +22,7 @@ import com.utils.AppMain;
 import com.vod.db.datas.VodKind;
 import com.vod.helpers.KindHelper;
 
-import base.BaseFragment;
+import app.base.BaseFragment;
 import navigation.Navigator;
 
 import java.text.SimpleDateFormat;
@@ -121,8 +121,8 @@ public class HomeKindsFragment extends BaseFragment {
      * Same registration as the simple home page. Here onReceive only reacts to the time actions.
      */
     @Override
-    public final void J() {
-        super.J();
+    public final void onResume() {
+        super.onResume();
         try {
             IntentFilter filter = new IntentFilter(Intent.ACTION_TIME_TICK);
             filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
@@ -172,8 +172,8 @@ public class HomeKindsFragment extends BaseFragment {
     }
 
     @Override
-    public final void H() {
-        E = true;
+    public final void onStop() {
+        super.onStop();
     }
 
     public static final class KindClickListener implements View.OnClickListener {

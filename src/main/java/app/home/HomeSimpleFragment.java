@@ -17,20 +17,18 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.HeaderItem;
+import androidx.leanback.widget.ItemBridgeAdapter;
+import androidx.leanback.widget.ListRow;
+import androidx.leanback.widget.ListRowPresenter;
+import androidx.leanback.widget.OnChildViewHolderSelectedListener;
+import androidx.leanback.widget.OnItemViewClickedListener;
+import androidx.leanback.widget.OnItemViewSelectedListener;
+import androidx.leanback.widget.Presenter;
+import androidx.leanback.widget.Row;
+import androidx.leanback.widget.RowPresenter;
 import androidx.leanback.widget.VerticalGridView;
-import androidx.leanback.widget.a0_2;
-import androidx.leanback.widget.a_2;
-import androidx.leanback.widget.b0_2;
-import androidx.leanback.widget.f0_2;
-import androidx.leanback.widget.h0_2;
-import androidx.leanback.widget.i_2;
-import androidx.leanback.widget.j0_2;
-import androidx.leanback.widget.k0_2;
-import androidx.leanback.widget.m_2;
-import androidx.leanback.widget.r_2;
-import androidx.leanback.widget.t_2;
-import androidx.leanback.widget.u_2;
-import androidx.leanback.widget.z_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.coolcat.tv.R;
@@ -42,12 +40,16 @@ import com.vod.db.datas.VodKind;
 import presenters.CardPresenter;
 import presenters.ListPresenter;
 import presenters.RowsView;
-import base.BaseFragment;
+import app.base.BaseFragment;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import navigation.Navigator;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
 
@@ -60,9 +62,9 @@ public class HomeSimpleFragment extends BaseFragment {
     public RowsView homeRowsView;
     public RowsView kindRowsView;//种类
     public NetworkTimeReceiver timeReceiver;
-    public final r_2 rowPresenterCache;
+    public final ItemBridgeAdapter rowsAdapter;
     public LinearLayout infoLayout;
-    public VerticalGridView gridView;
+    public VerticalGridView rowsGridView;
     public TextView timeView, versionView,macView;
     public ImageView networkIcon, headIcon;
     public boolean hasFocus;
@@ -75,19 +77,13 @@ public class HomeSimpleFragment extends BaseFragment {
     public android.view.View lastClickedView;
 
     /**
-     * The constructor throws IllegalArgumentException when i_2.a(2) is not positive. The row views
-     * and the presenter cache are built here, before onCreate runs, so onCreate can attach
-     * listeners to them.
+     * The row views and the rows adapter are built here, before onCreate runs, so onCreate can
+     * attach listeners to them.
      */
     public HomeSimpleFragment() {
-        new j0_2().b = true;
-        new HashMap<>();
-        if (i_2.a(2) <= 0) {
-            throw new IllegalArgumentException("Unhandled zoom factor");
-        }
         homeRowsView = new RowsView();
         kindRowsView = new RowsView();
-        rowPresenterCache = new r_2();
+        rowsAdapter = new ItemBridgeAdapter();
     }
 
     /**
@@ -152,18 +148,18 @@ public class HomeSimpleFragment extends BaseFragment {
     }
 
     //创建rowsAdapter
-    public static void addRow(HomeSimpleFragment homeSimpleFragment, List list, k0_2 presenter, f0_2 adapter, List listRows) {
+    public static void addKindRows(HomeSimpleFragment homeSimpleFragment, List list, RowPresenter presenter, Presenter adapter, List listRows) {
         // An empty list adds no row. Otherwise the items go into a new adapter starting at
         // position 0 and become one HomeListRow using the given presenter.
         int size = list.size();
         if (size > 0) {
-            m_2 header = null;
+            HeaderItem header = null;
             if (!TextUtils.isEmpty(null)) {
-                header = new m_2(null);
-                header.b = "1/" + size;
+                header = new HeaderItem(null);
+                header.setDescription("1/" + size);
             }
-            a_2 rowsAdapter = new a_2(adapter);
-            rowsAdapter.e(0, list);
+            ArrayObjectAdapter rowsAdapter = new ArrayObjectAdapter(adapter);
+            rowsAdapter.addAll(0, list);
             HomeListRow homeListRow = new HomeListRow(header, rowsAdapter);
             homeListRow.setPresenter(presenter);
             listRows.add(homeListRow);
@@ -171,16 +167,15 @@ public class HomeSimpleFragment extends BaseFragment {
     }
 
     /**
-     * Only acts when the holder's presenter is a k0_2. The flag is stored on the row holder before
-     * being passed to n.
+     * Only acts when the holder's presenter is a RowPresenter, which marks its row view selected or
+     * not.
      */
-    public static void setRowSelected(HomeSimpleFragment homeSimpleFragment, r_2.c_2 ctHolder, boolean value) {
-        f0_2 adapter = ctHolder.a;
-        if (adapter instanceof k0_2) {
-            k0_2 listAdapter = (k0_2) adapter;
-            k0_2.b_2 holder = listAdapter.j(ctHolder.b);
-            holder.g = value;
-            listAdapter.n(holder, value);
+    public static void setRowSelected(HomeSimpleFragment homeSimpleFragment, ItemBridgeAdapter.ViewHolder ctHolder, boolean value) {
+        Presenter adapter = ctHolder.getPresenter();
+        if (adapter instanceof RowPresenter) {
+            RowPresenter listAdapter = (RowPresenter) adapter;
+            RowPresenter.ViewHolder holder = listAdapter.getRowViewHolder(ctHolder.getViewHolder());
+            listAdapter.setRowViewSelected(holder, value);
         }
     }
 
@@ -198,35 +193,33 @@ public class HomeSimpleFragment extends BaseFragment {
             macView=rootView.findViewById(R.id.mac);
 
             infoLayout = rootView.findViewById(R.id.info);
-            gridView = rootView.findViewById(R.id.grid);
+            rowsGridView = rootView.findViewById(R.id.grid);
             Resources resources = getResources();
-            gridView.setVerticalSpacing(resources.getInteger(R.integer.home_simple_page_grid_vertical_space));
+            rowsGridView.setVerticalSpacing(resources.getInteger(R.integer.home_simple_page_grid_vertical_space));
             infoLayout.setOnClickListener(infoClickListener);
-            gridView.setOnChildViewHolderSelectedListener(childSelectionListener);
+            rowsGridView.setOnChildViewHolderSelectedListener(childSelectionListener);
             versionView.setText(getString(R.string.home_simple_page_version_fmt, Utils.getVerName(getContext())));
         }
         // Each call replaces the previous page subscription instead of stacking a second load.
         if (pageSubscription != null) {
-            r6.a_2.a(pageSubscription);
+            pageSubscription.dispose();
             pageSubscription = null;
         }
          // Page sizes are set before the loaders are subscribed, so they apply to this load.
          homeRowsView.pageSize=45;
          kindRowsView.pageSize=20;
-        n6.b_2 pageObservable = new u6.b_2<>(new KindListLoader(this)).p(a7.a_2.c)
-                .l(m6.b_2.a());
-        t6.d_2 pageObserver = new t6.d_2<>(new ActionDispatcher(this, 0), s6.a_2.e, s6.a_2.c);
-        pageObservable.c(pageObserver);
+        Observable pageObservable = Observable.create(new KindListLoader(this)).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
+        Disposable pageObserver = pageObservable.subscribe(new ActionDispatcher(this, 0), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION);
         pageSubscription = pageObserver;
         // Same replacement rule for the list subscription.
         if (listSubscription != null) {
-            r6.a_2.a(listSubscription);
+            listSubscription.dispose();
             listSubscription = null;
         }
-        n6.b_2 listObservable = new u6.b_2<>(new MacAddressLoader(this)).p(a7.a_2.b)
-                .l(m6.b_2.a());
-        t6.d_2 listObserver = new t6.d_2<>(new KindListLoader(this), s6.a_2.e, s6.a_2.c);
-        listObservable.c(listObserver);
+        Observable listObservable = Observable.create(new MacAddressLoader(this)).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
+        Disposable listObserver = listObservable.subscribe(new KindListLoader(this), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION);
         listSubscription = listObserver;
 
         // Posted so it runs after the current UI pass, once the views are attached.
@@ -247,15 +240,15 @@ public class HomeSimpleFragment extends BaseFragment {
     /**
      * Kept so the next onCreateView can dispose them before starting new loads.
      */
-    public t6.d_2 listSubscription,pageSubscription;
+    public Disposable listSubscription,pageSubscription;
     /**
      * Registers for clock and network broadcasts. The time is then set at once, because
      * ACTION_TIME_TICK only fires on minute boundaries. Failures are swallowed, for example when
      * the receiver was already released.
      */
     @Override
-    public final void J() {
-        super.J();
+    public final void onResume() {
+        super.onResume();
         try {
             IntentFilter filter = new IntentFilter(Intent.ACTION_TIME_TICK);
             filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
@@ -275,13 +268,13 @@ public class HomeSimpleFragment extends BaseFragment {
     }
 
     @Override
-    public final void G() {
-        E = true;
+    public final void onPause() {
+        super.onPause();
     }
 
     @Override
-    public final void H() {
-        E = true;
+    public final void onStop() {
+        super.onStop();
     }
 
     /**
@@ -309,8 +302,8 @@ public class HomeSimpleFragment extends BaseFragment {
     }
 
     @Override
-    public final void w() {
-        E = true;
+    public final void onDestroy() {
+        super.onDestroy();
     }
 
     /**
@@ -367,7 +360,7 @@ public class HomeSimpleFragment extends BaseFragment {
      * playback string open those screens. Any other kind opens a MoviesPage. Non-VodKind items
      * only record the clicked view.
      */
-    public static final class ItemClickListener implements a0_2 {
+    public static final class ItemClickListener implements OnItemViewClickedListener {
 
         public HomeSimpleFragment homeFragment;
 
@@ -376,13 +369,13 @@ public class HomeSimpleFragment extends BaseFragment {
         }
 
         @Override
-        public final void a(f0_2.a_2 itemViewHolder, k0_2.b_2 rowViewHolder, Object row) {
-            h0_2 listRow = (h0_2) row;
+        public final void onItemClicked(Presenter.ViewHolder itemViewHolder, Object clicked, RowPresenter.ViewHolder rowViewHolder, Row row) {
+            Row listRow = row;
             // Recorded before any navigation so onCreateView can target this view when the page is
             // shown again.
-            homeFragment.lastClickedView = itemViewHolder.a;
-            int whichOne = ((u_2.d_2) rowViewHolder).c();
-            Object item = ((t_2) listRow).getAdapter().a(whichOne);
+            homeFragment.lastClickedView = itemViewHolder.view;
+            int whichOne = ((ListRowPresenter.ViewHolder) rowViewHolder).getSelectedPosition();
+            Object item = ((ListRow) listRow).getAdapter().get(whichOne);
 
 
             if (item instanceof VodKind) {
@@ -408,14 +401,13 @@ public class HomeSimpleFragment extends BaseFragment {
     }
 
     /**
-     * Casts the selected item to h0_2, and nothing more. An item of any other type throws
-     * ClassCastException.
+     * Takes the selected row, and nothing more.
      */
-    public static final class ItemSelectedListener implements b0_2 {
+    public static final class ItemSelectedListener implements OnItemViewSelectedListener {
 
         @Override
-        public final void a(k0_2.b_2 viewHolder, Object item) {
-            h0_2 listRow = (h0_2) item;
+        public final void onItemSelected(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder viewHolder, Row row) {
+            Row listRow = row;
         }
     }
 
@@ -423,8 +415,8 @@ public class HomeSimpleFragment extends BaseFragment {
      * Tracks the single selected grid holder. The old holder's flag is cleared before the new
      * one's is set.
      */
-    public static final class ChildSelectionListener extends z_2 {
-        public r_2.c_2 selectedHolder;
+    public static final class ChildSelectionListener extends OnChildViewHolderSelectedListener {
+        public ItemBridgeAdapter.ViewHolder selectedHolder;
         public int selectedPosition;
         public HomeSimpleFragment homeFragment;
 
@@ -438,7 +430,7 @@ public class HomeSimpleFragment extends BaseFragment {
          * @param subposition holder中的位置（相对于父布局）
          */
         @Override
-        public final void a(RecyclerView parent, RecyclerView.ViewHolder holder, int position,
+        public final void onChildViewHolderSelected(RecyclerView parent, RecyclerView.ViewHolder holder, int position,
                       int subposition) {
             if (homeFragment == null) {
                 return;
@@ -454,8 +446,8 @@ public class HomeSimpleFragment extends BaseFragment {
             if (selectedHolder != null) {
                 HomeSimpleFragment.setRowSelected(homeFragment, selectedHolder, false);
             }
-            // Assumes every child holder of the grid is an r_2.c_2.
-            selectedHolder = (r_2.c_2) holder;
+            // Assumes every child holder of the grid is an ItemBridgeAdapter.ViewHolder.
+            selectedHolder = (ItemBridgeAdapter.ViewHolder) holder;
             HomeSimpleFragment.setRowSelected(homeFragment, selectedHolder, true);
 
         }

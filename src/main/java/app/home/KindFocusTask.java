@@ -24,7 +24,7 @@ public final class KindFocusTask implements Runnable {
 
         switch (this.kind) {
             case 0:
-                ((VodKind) holder.page.kindList.get(this.holder.page.selectedFirstIndex.get())).setStatus(2);
+                ((VodKind) holder.page.firstKindAdapter.get(this.holder.page.selectedFirstIndex.get())).setStatus(2);
 
                 this.holder.page.firstList.setSelectedPosition(this.holder
                         .page.selectedFirstIndex.get());

@@ -8,13 +8,17 @@ import com.coolcat.tv.R;
 import com.vod.db.datas.VodKind;
 import com.vod.helpers.KindHelper;
 
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.functions.Consumer;
+
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Builds the home and kind rows from the parent kinds and emits them together as one adapter.
  */
-public final class KindListLoader implements n6.d_2, q6.c_2 {
+public final class KindListLoader implements ObservableOnSubscribe, Consumer {
     public final HomeSimpleFragment owner;
 
     public KindListLoader(HomeSimpleFragment homeSimpleFragment) {
@@ -27,11 +31,11 @@ public final class KindListLoader implements n6.d_2, q6.c_2 {
     }
 
     @Override
-    public final void subscribe(n6.c_2 emitter) {
-        // After rows have been emitted hasFocus is true, and later subscriptions only call b()
+    public final void subscribe(ObservableEmitter emitter) {
+        // After rows have been emitted hasFocus is true, and later subscriptions only complete
         // without rebuilding.
         if (this.owner.hasFocus) {
-            ((u6.b_2.a_2) emitter).b();
+            emitter.onComplete();
             return;
         }
         ArrayObjectAdapter rowsAdapter = new ArrayObjectAdapter(new KindRowPresenter(0));
@@ -100,22 +104,22 @@ public final class KindListLoader implements n6.d_2, q6.c_2 {
         }
         int rowCount = rows.size();
         int rowIndex = 0;
-        u6.b_2.a_2 createEmitter;
+        ObservableEmitter createEmitter;
         while (true) {
-            createEmitter = (u6.b_2.a_2) emitter;
-            // a() is checked before each add, so rows may be only partly added when the loop
-            // stops.
-            if (createEmitter.a() || rowIndex >= rowCount) {
+            createEmitter = emitter;
+            // isDisposed() is checked before each add, so rows may be only partly added when the
+            // loop stops.
+            if (createEmitter.isDisposed() || rowIndex >= rowCount) {
                 break;
             }
             rowsAdapter.add(rows.get(rowIndex));
             rowIndex++;
         }
         // hasFocus is set only when the adapter is emitted.
-        if (!createEmitter.a()) {
+        if (!createEmitter.isDisposed()) {
             this.owner.hasFocus = true;
-            createEmitter.e(rowsAdapter);
-            createEmitter.b();
+            createEmitter.onNext(rowsAdapter);
+            createEmitter.onComplete();
         }
     }
 }

@@ -3,13 +3,13 @@ package app.home;
 import android.content.res.Resources;
 import android.view.View;
 
-import app.func.ValueConsumer;
-import app.operators.CreateStream;
-import app.reactive.StreamEmitter;
-import app.reactive.StreamOnSubscribe;
 import com.coolcat.tv.R;
 import com.vod.db.datas.VodKind;
 import com.vod.helpers.KindHelper;
+
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.Arrays;
 import java.util.List;
@@ -18,8 +18,8 @@ import java.util.List;
  * subscribe loads the top-level kinds for the content page. accept handles the finished-loading
  * flag.
  */
-public final class KindLoader implements ValueConsumer,
-        StreamOnSubscribe {
+public final class KindLoader implements Consumer,
+        ObservableOnSubscribe {
 
     public final ContentPage owner;
 
@@ -56,11 +56,11 @@ public final class KindLoader implements ValueConsumer,
     }
 
     @Override
-    public void subscribe(StreamEmitter emitter) {
+    public void subscribe(ObservableEmitter emitter) {
 
         // When kinds are already cached, the stream completes without emitting a list.
         if (owner.kindCache.size() > 0) {
-            CreateStream.Emitter createEmitter = (CreateStream.Emitter) emitter;
+            ObservableEmitter createEmitter = emitter;
             if (!createEmitter.isDisposed()) {
                 createEmitter.onComplete();
             }
@@ -105,11 +105,11 @@ public final class KindLoader implements ValueConsumer,
                 // ahead of the fetched kinds.
                 list.add(i, kind);
             }
-            CreateStream.Emitter createEmitter = (CreateStream.Emitter) emitter;
+            ObservableEmitter createEmitter = emitter;
             createEmitter.onNext(list);
             createEmitter.onComplete();
         } else {
-            CreateStream.Emitter createEmitter = (CreateStream.Emitter) emitter;
+            ObservableEmitter createEmitter = emitter;
             createEmitter.onNext(list);
             createEmitter.onComplete();
         }

@@ -5,8 +5,8 @@ import androidx.leanback.widget.ArrayObjectAdapter;
 import com.utils.AppMain;
 import com.vod.db.datas.VodMovie;
 
-import adapters.CompactMovieAdapter;
-import functions.Consumer;
+import adapters.CompactVideoAdapter;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.ArrayList;
 
@@ -21,7 +21,7 @@ public final class ListAccept implements Consumer {
         this.owner = favHistoryPage;
     }
 
-    @Override // functions.Consumer
+    @Override // Consumer
     public void accept(Object obj) {
         ArrayObjectAdapter objects = (ArrayObjectAdapter) obj;
         if (AppMain.isCompactMode()) {
@@ -29,7 +29,7 @@ public final class ListAccept implements Consumer {
             for (int i = 0; i < objects.size(); i++) {
                 arrayList.add((VodMovie) objects.get(i));
             }
-            CompactMovieAdapter adapter = this.owner.compactAdapter;
+            CompactVideoAdapter adapter = this.owner.compactAdapter;
             adapter.items.clear();
             adapter.items.addAll(arrayList);
             this.owner.compactAdapter.notifyDataSetChanged();

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.coolcat.tv.R;
 
-import paging.PagingState;
+import params.PagingState;
 
 /**
  * At the bottom of the list, loads the next search page unless a load is running or the last page
@@ -26,13 +26,13 @@ public final class LoadMoreScrollListener extends RecyclerView.OnScrollListener 
         if (recyclerView.canScrollVertically(1)) {
             return;
         }
-        boolean loading = fragment.searchSubscription != null && !fragment.searchSubscription.a();
+        boolean loading = fragment.searchSubscription != null && !fragment.searchSubscription.isDisposed();
         if (loading) {
             return;
         }
         PagingState pageParams = fragment.pageParams;
         // Past the last page, the toast shows on each scroll event at the bottom.
-        if (pageParams.currentPage >= pageParams.maxPage) {
+        if (pageParams.currentPage >= pageParams.pageCount) {
             //提示没有更多数据
             Toast.makeText(fragment.getContext(), fragment.getString(R.string.no_more_data), Toast.LENGTH_SHORT).show();
             return;

@@ -16,21 +16,8 @@ import android.widget.TextView;
 import app.base.BaseFragment;
 import app.callback.TokenCallbacks;
 import app.core.ActionRunnable;
-import app.defaults.EmptyConsumers;
-import app.disposable.Disposer;
-import app.errors.ErrorHooks;
-import app.func.ValueConsumer;
-import app.mainthread.MainScheduler;
 import app.mappers.TokenMapper;
-import app.nav.Navigator;
 import app.nav.TokenRequest;
-import app.observers.Subscription;
-import app.operators.CreateStream;
-import app.operators.DoOnEachStream;
-import app.operators.MapStream;
-import app.reactive.Stream;
-import app.reactive.StreamSource;
-import app.schedulers.IoScheduler;
 import app.session.BaseSession;
 import app.user.UserSession;
 import com.coolcat.tv.R;
@@ -39,9 +26,17 @@ import com.linklib.listeners.OnSimpleActListener;
 import com.linklib.utils.Utils;
 import com.utils.AppMain;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 import java.security.SecureRandom;
-import java.util.Objects;
 import java.util.concurrent.atomic.AtomicBoolean;
+
+import navigation.Navigator;
 
 /**
  * Login page. The controls shown and the action of the retry button depend on the UsrInfo state.
@@ -67,8 +62,8 @@ public class LoginFragment extends BaseFragment {
      * Both streams are disposed in onDestroyView, so their callbacks stop touching the released
      * views.
      */
-    public Subscription tokenSubscription;
-    public Subscription loginSubscription;
+    public Disposable tokenSubscription;
+    public Disposable loginSubscription;
     /**
      * This class only reads it. onToken skips a new token request only when it is true and the
      * previous request is still live.
@@ -121,7 +116,7 @@ public class LoginFragment extends BaseFragment {
                 owner.loadingIcon.setVisibility(View.VISIBLE);
                 owner.loadingAnim.start();
             } else if (owner.cancelButton == v) {
-                Navigator.sendAction(v.getContext(), "action.op.exit");
+                Navigator.openAction(v.getContext(), "action.op.exit");
             }
         }
     }
@@ -195,37 +190,18 @@ public class LoginFragment extends BaseFragment {
             Context context = owner.getContext();
             // The token request is subscribed on the IO schedulers. The mapped result is delivered
             // on the main thread, so its callbacks may touch views.
-            Stream tokenStream = new CreateStream<>(new TokenRequest(navigator, context))
-                    .subscribeOn(IoScheduler.primary)
-                    .subscribeOn(IoScheduler.secondary);
-            StreamSource mapped = new MapStream<>(tokenStream, new TokenMapper())
-                    .observeOn(MainScheduler.get());
+            Observable tokenStream = Observable.create(new TokenRequest(navigator, context))
+                    .subscribeOn(Schedulers.io());
+            Observable mapped = tokenStream.map(new TokenMapper())
+                    .observeOn(AndroidSchedulers.mainThread());
             FragmentAnimSubscriber onNext = new FragmentAnimSubscriber(owner);
             FragmentAnimSubscriber onComplete = new FragmentAnimSubscriber(owner);
-            Subscription observer = new Subscription<>(TokenCallbacks.resultNext,
-                    TokenCallbacks.resultError, EmptyConsumers.emptyAction);
-            Objects.requireNonNull(observer, "observer is null");
-            try {
-                // wrap the final observer with complete, error and next callbacks, innermost first
-                DoOnEachStream.EachObserver completeObserver = new DoOnEachStream.EachObserver<>(observer,
-                        EmptyConsumers.emptyConsumer, EmptyConsumers.emptyConsumer, onComplete,
-                        EmptyConsumers.emptyAction);
-                DoOnEachStream.EachObserver errorObserver = new DoOnEachStream.EachObserver<>(completeObserver,
-                        EmptyConsumers.emptyConsumer, TokenCallbacks.eachError, EmptyConsumers.emptyAction,
-                        EmptyConsumers.emptyAction);
-                // The outermost observer sees onNext first. Errors then pass through eachError and
-                // completion through onComplete before reaching the final observer.
-                mapped.subscribe(new DoOnEachStream.EachObserver<>(errorObserver, onNext,
-                        EmptyConsumers.emptyConsumer, EmptyConsumers.emptyAction, EmptyConsumers.emptyAction));
-            } catch (NullPointerException e) {
-                throw e;
-            } catch (Throwable e) {
-                Navigator.throwIfFatal(e);
-                ErrorHooks.report(e);
-                NullPointerException npe = new NullPointerException("Actually not, but can't throw other exceptions due to RS");
-                npe.initCause(e);
-                throw npe;
-            }
+            // The outermost step sees onNext first. Errors then pass through eachError and
+            // completion through onComplete before reaching the final callbacks.
+            Disposable observer = mapped.doOnNext(onNext)
+                    .doOnError(TokenCallbacks.eachError)
+                    .doOnComplete(onComplete)
+                    .subscribe(TokenCallbacks.resultNext, TokenCallbacks.resultError, Functions.EMPTY_ACTION);
             // Stored after subscribing, so a later onToken and onDestroyView can check and dispose
             // it.
             owner.tokenSubscription = observer;
@@ -248,13 +224,13 @@ public class LoginFragment extends BaseFragment {
      */
     public final void loadLoginState() {
         if (null != loginSubscription) {
-            Disposer.dispose(loginSubscription);
+            loginSubscription.dispose();
             loginSubscription = null;
         }
         // A single value is emitted only to move the work onto the main thread, so callers on
         // other threads can use this method.
-        Stream stateStream = Stream.just(Boolean.FALSE).observeOn(MainScheduler.get());
-        ValueConsumer showState = new ValueConsumer() {
+        Observable stateStream = Observable.just(Boolean.FALSE).observeOn(AndroidSchedulers.mainThread());
+        Consumer showState = new Consumer() {
             @Override
             public final void accept(Object value) {
                 BaseSession session = UserSession.getInstance();
@@ -301,12 +277,11 @@ public class LoginFragment extends BaseFragment {
                 // when that message is null or empty.
                 String tips = errMsg == null || errMsg.isEmpty() ? UsrInfo.Ins().getErrTipsHead() : errMsg;
                 statusText.setText(getString(R.string.login_err_fmt, tips, Integer.valueOf(session.errCode)));
-                retryButton.post(new ActionRunnable(this, 11));
+                retryButton.post(new ActionRunnable(retryButton, 12));
             }
         };
-        Subscription subscription = new Subscription<>(showState, EmptyConsumers.errorNotImplemented,
-                EmptyConsumers.emptyAction);
-        stateStream.subscribe(subscription);
+        Disposable subscription = stateStream.subscribe(showState, Functions.ON_ERROR_MISSING,
+                Functions.EMPTY_ACTION);
         loginSubscription = subscription;
     }
 
@@ -372,11 +347,11 @@ public class LoginFragment extends BaseFragment {
     public final void onDestroyView() {
         loadingAnim.stop();
         if (null != loginSubscription) {
-            Disposer.dispose(loginSubscription);
+            loginSubscription.dispose();
             loginSubscription = null;
         }
         if (null != tokenSubscription) {
-            Disposer.dispose(tokenSubscription);
+            tokenSubscription.dispose();
             tokenSubscription = null;
         }
         UserSession.getInstance().delActListener(actListener);

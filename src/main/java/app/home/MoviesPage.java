@@ -37,27 +37,26 @@ import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import base.BaseFragment;
-import disposal.Disposer;
-import focus.FocusHelper;
-import functions.EmptyConsumers;
-import mainthread.MainScheduler;
+import adapters.CompactVideoAdapter;
+import adapters.VideoGridPresenter;
+import androidx.leanback.system.Settings;
+import androidx.leanback.widget.Presenter;
+import app.base.BaseFragment;
+import effects.ShakeAnimator;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import navigation.Navigator;
-import observers.CallbackObserver;
+import org.greenrobot.eventbus.EventBus;
+import params.PagingState;
 import presenters.CardPresenter;
 import presenters.ClassPresenter;
 import presenters.CompactKindPresenter;
-import presenters.CompactVideoAdapter;
 import presenters.FirstKindPresenter;
 import presenters.SecondKindPresenter;
 import presenters.TextPresenter;
-import presenters.VideoGridPresenter;
-import requests.EventBus;
-import requests.PagingState;
-import schedulers.BackgroundSchedulers;
-import shadows.ShadowSettings;
-import sources.CallableStream;
-import streams.Stream;
 import app.core.ActionRunnable;
 
 public final class MoviesPage extends BaseFragment {
@@ -118,27 +117,25 @@ public final class MoviesPage extends BaseFragment {
             page.cancelPageLoad();
             page.screenResultsView.setText("");
             page.videoNumView.setText("");
-            Stream pageStream = new CallableStream<>(new MoviesPageHandler(page, 9))
-                    .subscribeOn(BackgroundSchedulers.IO)
-                    .observeOn(MainScheduler.get());
-            CallbackObserver pageObserver = new CallbackObserver<>(
+            Observable pageStream = Observable.create(new MoviesPageHandler(page, 9))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread());
+            Disposable pageObserver = pageStream.subscribe(
                     new MoviesPageHandler(page, 10),
-                    EmptyConsumers.ON_ERROR,
-                    EmptyConsumers.EMPTY_ACTION);
-            pageStream.subscribe(pageObserver);
+                    Functions.ON_ERROR_MISSING,
+                    Functions.EMPTY_ACTION);
             page.pageLoadDisposable = pageObserver;
         }
-        // The 100 ms delay sits between the side-effect handler and the hop to the main thread, so
-        // results reach the UI no sooner than that.
-        Stream videoStream = new CallableStream<>(new SubscribeLoad(page, isRest))
-                .doOnNext(new MoviesPageHandler(page, 2))
+        // The 100 ms delay sits between the scan and the hop to the main thread, so results reach
+        // the UI no sooner than that.
+        Observable videoStream = Observable.create(new SubscribeLoad(page, isRest))
+                .map(new MoviesPageHandler(page, 2))
                 .delay(100L, TimeUnit.MILLISECONDS)
-                .observeOn(MainScheduler.get());
-        CallbackObserver videoObserver = new CallbackObserver<>(
+                .observeOn(AndroidSchedulers.mainThread());
+        Disposable videoObserver = videoStream.subscribe(
                 new SubscribeLoad(page, isRest),
                 new MoviesPageHandler(page, 3),
-                EmptyConsumers.EMPTY_ACTION);
-        videoStream.subscribe(videoObserver);
+                Functions.EMPTY_ACTION);
         page.videoLoadDisposable = videoObserver;
     }
 
@@ -198,13 +195,13 @@ public final class MoviesPage extends BaseFragment {
                     // leave the top bar sideways.
                     case KeyEvent.KEYCODE_DPAD_LEFT:
                         if (page.backButton == v) {
-                            page.focusHelper.onEdgeFocus(v);
+                            page.focusHelper.shakeHorizontal(v);
                             return true;
                         }
                         break;
                     case KeyEvent.KEYCODE_DPAD_RIGHT:
                         if (page.historyButton == v) {
-                            page.focusHelper.onEdgeFocus(v);
+                            page.focusHelper.shakeHorizontal(v);
                             return true;
                         }
                         break;
@@ -232,7 +229,7 @@ public final class MoviesPage extends BaseFragment {
     public SparseArray<VodKind> selectedKinds = new SparseArray<>();
     public AtomicInteger totalVideoCount = new AtomicInteger(0);
     public VodKind firstKind, secondKind;
-    public CallbackObserver
+    public Disposable
             kindLoadDisposable,
             subKindLoadDisposable,
             classLoadDisposable,
@@ -241,19 +238,20 @@ public final class MoviesPage extends BaseFragment {
 
     public View lastClickedView, lastClickedNavView, focusedView;
     public boolean ignoreSelection;
-    public FocusHelper focusHelper;
+    public ShakeAnimator focusHelper;
     public ChildFocusListener navFocusListener;
     public NavKeyListener navKeyListener;
     public NavClickListener navClickListener;
     public SubKindListener subKindListener;
     public KindListener kindListener;
     public PageIndexListener pageIndexListener;
-    public VideoGridPresenter.VideoRowPresenter videoSubAdapter;
+    public VideoGridPresenter.GridBridgeAdapter videoSubAdapter;
     public ClassPresenter classPresenter;
     public VideoGridPresenter videoGridPresenter;
     public FirstKindPresenter firstKindPresenter;
     public SecondKindPresenter secondKindPresenter;
     public CompactKindPresenter compactSecondKindPresenter;
+    public Presenter headerPresenter;
 
     public ArrayObjectAdapter videoAdapter;
     public ItemBridgeAdapter cardRowAdapter;
@@ -360,8 +358,8 @@ public final class MoviesPage extends BaseFragment {
             oldFirstKind.setStatus(2);
             VodKind firstKind = (VodKind) page.firstKindAdapter.get(position);
             firstKind.setStatus(0);
-            ((ItemBridgeAdapter) page.firstList.getAdapter()).f(oldPosition);
-            ((ItemBridgeAdapter) page.firstList.getAdapter()).f(position);
+            ((ItemBridgeAdapter) page.firstList.getAdapter()).notifyItemChanged(oldPosition);
+            ((ItemBridgeAdapter) page.firstList.getAdapter()).notifyItemChanged(position);
             onItemSelected(itemView, position);
             page.leftMenu.setVisibility(View.VISIBLE);
             page.scrollView.fullScroll(View.FOCUS_RIGHT);
@@ -388,35 +386,33 @@ public final class MoviesPage extends BaseFragment {
 
             // reload the class menu
             if (page.classLoadDisposable != null) {
-                Disposer.dispose(page.classLoadDisposable);
+                page.classLoadDisposable.dispose();
                 page.classLoadDisposable = null;
             }
             // The old class cards are removed at once so they are not shown while the new class
             // list loads.
             page.leanMenuList.setAdapter(null);
-            Stream classStream = new CallableStream<>(new MoviesPageHandler(page, 4))
-                    .subscribeOn(BackgroundSchedulers.IO)
-                    .observeOn(MainScheduler.get());
-            CallbackObserver classObserver = new CallbackObserver<>(
+            Observable classStream = Observable.create(new MoviesPageHandler(page, 4))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread());
+            Disposable classObserver = classStream.subscribe(
                     new MoviesPageHandler(page, 5),
-                    EmptyConsumers.ON_ERROR,
-                    EmptyConsumers.EMPTY_ACTION);
-            classStream.subscribe(classObserver);
+                    Functions.ON_ERROR_MISSING,
+                    Functions.EMPTY_ACTION);
             page.classLoadDisposable = classObserver;
 
             // reload the second kind list
             if (page.subKindLoadDisposable != null) {
-                Disposer.dispose(page.subKindLoadDisposable);
+                page.subKindLoadDisposable.dispose();
                 page.subKindLoadDisposable = null;
             }
-            Stream subKindStream = new CallableStream<>(new MoviesPageHandler(page, 0))
-                    .subscribeOn(BackgroundSchedulers.IO)
-                    .observeOn(MainScheduler.get());
-            CallbackObserver subKindObserver = new CallbackObserver<>(
+            Observable subKindStream = Observable.create(new MoviesPageHandler(page, 0))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread());
+            Disposable subKindObserver = subKindStream.subscribe(
                     new MoviesPageHandler(page, 1),
-                    EmptyConsumers.ON_ERROR,
-                    EmptyConsumers.EMPTY_ACTION);
-            subKindStream.subscribe(subKindObserver);
+                    Functions.ON_ERROR_MISSING,
+                    Functions.EMPTY_ACTION);
             page.subKindLoadDisposable = subKindObserver;
         }
         @Override
@@ -511,8 +507,8 @@ public final class MoviesPage extends BaseFragment {
             // is read from the click's own parent row, not from leanMenuList.
             RecyclerView.Adapter adapter = parent.getAdapter();
             if (adapter != null) {
-                adapter.f(oldClassIndex);
-                adapter.f(position);
+                adapter.notifyItemChanged(oldClassIndex);
+                adapter.notifyItemChanged(position);
             }
             // setValueAt works by index, not key, so this assumes selectedKinds holds one entry
             // per card keyed 0..n-1, making the index equal to the card position.
@@ -558,7 +554,7 @@ public final class MoviesPage extends BaseFragment {
                     }
                     PagingState state = page.videoPager;
                     int currentPage = state.currentPage;
-                    int totalPageCount = state.totalPages;
+                    int totalPageCount = state.pageCount;
                     Objects.toString(page.totalVideoCount);
                     // Paging starts only when the focused row is within one row of
                     // totalVideoCount. For example, with totalVideoCount 4, rows 3 and later page,
@@ -569,8 +565,8 @@ public final class MoviesPage extends BaseFragment {
                     int nextPage = currentPage + 1;
                     // Stepping past the last page hands the event to the focus helper's end
                     // handling instead of loading.
-                    if (nextPage > page.videoPager.totalPages) {
-                        page.focusHelper.onEndReached(itemView);
+                    if (nextPage > page.videoPager.pageCount) {
+                        page.focusHelper.shakeVertical(itemView);
                         return;
                     }
                     page.videoPager.currentPage = nextPage;
@@ -582,13 +578,13 @@ public final class MoviesPage extends BaseFragment {
                     if (position < columns) {
                         int selectedSecondPos = page.selectedSecondIndex.get();
                         if (selectedSecondPos == 0) {
-                            lastPosition = page.leanMenuList.getLayoutManager().A();
+                            lastPosition = page.leanMenuList.getLayoutManager().getItemCount();
                             if (lastPosition > 0) {
                                 ItemBridgeAdapter.ViewHolder viewHolder =
                                         (ItemBridgeAdapter.ViewHolder) page.leanMenuList.findViewHolderForAdapterPosition(lastPosition - 1);
                                 if (viewHolder != null) {
                                     CardPresenter.ViewHolder vh =
-                                            (CardPresenter.ViewHolder) viewHolder.b;
+                                            (CardPresenter.ViewHolder) viewHolder.getViewHolder();
                                     vh.view.post(new ActionRunnable(vh, 17));
                                 }
                             }
@@ -625,7 +621,7 @@ public final class MoviesPage extends BaseFragment {
                 case KeyEvent.KEYCODE_DPAD_RIGHT:
                     // Only the rightmost column (positions 4, 9, 14, ...) is treated as an edge.
                     if ((position + 1) % columns == 0) {
-                        page.focusHelper.onEdgeFocus(itemView);
+                        page.focusHelper.shakeHorizontal(itemView);
                     }
                     break;
             }
@@ -645,7 +641,7 @@ public final class MoviesPage extends BaseFragment {
                 vodMovie.addReMark(kind.getName());
             }
             BaseActivity activity = (BaseActivity) page.getActivity();
-            activity.changeFragmentAnim(new MovieInfoFragment(vodMovie));
+            activity.changeFragmentAnim(new DetailsFragment(vodMovie));
             // Recording the grid here lets onCreateView restore focus to it when this page is
             // shown again.
             page.lastClickedNavView = page.leanVideoList;
@@ -659,7 +655,7 @@ public final class MoviesPage extends BaseFragment {
         }
 
         @Override
-        public final void a(RecyclerView parent, RecyclerView.ViewHolder itemVH,
+        public final void onChildViewHolderSelected(RecyclerView parent, RecyclerView.ViewHolder itemVH,
                                                   int position, int subposition) {
             if (page == null) {
                 return;
@@ -741,21 +737,21 @@ public final class MoviesPage extends BaseFragment {
                     Context gridContext = gridView.getContext();
                     if (presenter.shadowOverlayHelper == null) {
                         ShadowOverlayHelper.Builder builder = new ShadowOverlayHelper.Builder();
-                        builder.a = presenter.useFocusDimmer;
-                        builder.c = presenter.roundedCorners;
-                        builder.b = presenter.shadowEnabled;
-                        builder.d = !ShadowSettings.getInstance(gridContext).preferStaticShadows;
-                        builder.e = false;
-                        builder.f = ShadowOverlayHelper.Options.b;
+                        builder.needsOverlay(presenter.useFocusDimmer);
+                        builder.needsRoundedCorner(presenter.roundedCornersEnabled);
+                        builder.needsShadow(presenter.shadowEnabled);
+                        builder.preferZOrder(!Settings.getInstance(gridContext).preferStaticShadows());
+                        builder.keepForegroundDrawable(false);
+                        builder.options(ShadowOverlayHelper.Options.DEFAULT);
                         ShadowOverlayHelper helper = builder.build(gridContext);
                         presenter.shadowOverlayHelper = helper;
-                        if (helper.e) {
+                        if (helper.needsWrapper()) {
                             presenter.shadowOverlayWrapper = new ItemBridgeAdapterShadowOverlayWrapper(helper);
                         }
                     }
-                    bridgeAdapter.e = presenter.shadowOverlayWrapper;
-                    presenter.shadowOverlayHelper.b(gridView);
-                    gridView.setFocusDrawingOrderEnabled(presenter.shadowOverlayHelper.a != 3);
+                    bridgeAdapter.setWrapper(presenter.shadowOverlayWrapper);
+                    presenter.shadowOverlayHelper.prepareParentForShadow(gridView);
+                    gridView.setFocusDrawingOrderEnabled(presenter.shadowOverlayHelper.getShadowType() != 3);
                     FocusHighlightHelper.setupBrowseItemFocusHighlight(bridgeAdapter,
                             presenter.focusZoomFactor, presenter.useFocusDimmer);
                 }
@@ -776,19 +772,18 @@ public final class MoviesPage extends BaseFragment {
         currentFirstNameView.setText(firstKind.getUiName());
         // Any earlier kind load is dropped so only the latest one fills the lists.
         if (kindLoadDisposable != null) {
-            Disposer.dispose(kindLoadDisposable);
+            kindLoadDisposable.dispose();
             kindLoadDisposable = null;
         }
         // The kind load waits 150 ms on top of the background fetch.
-        Stream kindStream = new CallableStream<>(new MoviesPageHandler(this, 6))
+        Observable kindStream = Observable.create(new MoviesPageHandler(this, 6))
                 .delay(150L, TimeUnit.MILLISECONDS)
-                .subscribeOn(BackgroundSchedulers.IO)
-                .observeOn(MainScheduler.get());
-        CallbackObserver kindObserver = new CallbackObserver<>(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
+        Disposable kindObserver = kindStream.subscribe(
                 new MoviesPageHandler(this, 7),
-                EmptyConsumers.ON_ERROR,
-                EmptyConsumers.EMPTY_ACTION);
-        kindStream.subscribe(kindObserver);
+                Functions.ON_ERROR_MISSING,
+                Functions.EMPTY_ACTION);
         kindLoadDisposable = kindObserver;
         Objects.toString(lastClickedNavView);
         // Focus goes back to whatever was last opened from this page, either a nav button or the
@@ -805,13 +800,15 @@ public final class MoviesPage extends BaseFragment {
         Context context = getContext();
         // onCreate builds every adapter and listener once. onCreateView only attaches them to
         // views.
-        focusHelper = new FocusHelper(12);
+        focusHelper = new ShakeAnimator(12);
         firstKindPresenter = new FirstKindPresenter(context);
         firstKindAdapter = new ArrayObjectAdapter(firstKindPresenter);
         firstKindRowAdapter = new ItemBridgeAdapter(firstKindAdapter);
 
         secondKindPresenter = new SecondKindPresenter(context);
         compactSecondKindPresenter = new CompactKindPresenter(context);
+        // The filter entry heading the second kinds is shown in the compact kind style.
+        headerPresenter = compactSecondKindPresenter;
         // The second-kind rows use TextPresenter(1). secondKindPresenter and
         // compactSecondKindPresenter only share kindListener.
         secondKindAdapter = new ArrayObjectAdapter(new TextPresenter(1));
@@ -824,8 +821,8 @@ public final class MoviesPage extends BaseFragment {
         classPresenter =  new ClassPresenter(context);
         videoGridPresenter = new VideoGridPresenter(context);
         videoAdapter = new ArrayObjectAdapter(videoGridPresenter);
-        videoSubAdapter = new VideoGridPresenter.VideoRowPresenter(videoGridPresenter);
-        videoSubAdapter.z(videoAdapter);
+        videoSubAdapter = new VideoGridPresenter.GridBridgeAdapter(videoGridPresenter);
+        videoSubAdapter.setAdapter(videoAdapter);
         videoGridPresenter.addListener(new VideoListener(this));
 
         pageIndexListener = new PageIndexListener(this);
@@ -886,18 +883,18 @@ public final class MoviesPage extends BaseFragment {
      * touches the page afterwards.
      */
     @Override
-    public final void onRelease() {
-        EventBus.get().unregister(this);
+    public final void release() {
+        EventBus.getDefault().unregister(this);
         if (kindLoadDisposable != null) {
-            Disposer.dispose(kindLoadDisposable);
+            kindLoadDisposable.dispose();
             kindLoadDisposable = null;
         }
         if (subKindLoadDisposable != null) {
-            Disposer.dispose(subKindLoadDisposable);
+            subKindLoadDisposable.dispose();
             subKindLoadDisposable = null;
         }
         if (classLoadDisposable != null) {
-            Disposer.dispose(classLoadDisposable);
+            classLoadDisposable.dispose();
             classLoadDisposable = null;
         }
         cancelVideoLoad();
@@ -906,14 +903,14 @@ public final class MoviesPage extends BaseFragment {
 
     public final void cancelVideoLoad() {
         if (videoLoadDisposable != null) {
-            Disposer.dispose(videoLoadDisposable);
+            videoLoadDisposable.dispose();
             videoLoadDisposable = null;
         }
     }
 
     public final void cancelPageLoad() {
         if (pageLoadDisposable != null) {
-            Disposer.dispose(pageLoadDisposable);
+            pageLoadDisposable.dispose();
             pageLoadDisposable = null;
         }
     }

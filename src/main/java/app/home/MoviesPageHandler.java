@@ -3,16 +3,23 @@ package app.home;
 import android.content.res.Resources;
 import android.view.ViewGroup;
 
-import androidx.leanback.widget.a_2;
+import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.ItemBridgeAdapter;
 
 import com.coolcat.tv.R;
+import com.models.vod.base.BaseActivity;
 import com.vod.db.datas.VodKind;
+import com.vod.db.datas.VodMovie;
 import com.vod.helpers.KindHelper;
 
-import app.api.MovieScanner;
 import app.loader.PageLoader;
-import app.paging.PagingState;
-import app.session.UserSession;
+import app.user.UserSession;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
+import params.PagingState;
+import scanner.MovieScanner;
 
 import java.util.List;
 import java.util.Objects;
@@ -22,27 +29,27 @@ import java.util.Objects;
  * accept run, so each instance must be built with the kind that matches the stage it is wired to.
  */
 public final class MoviesPageHandler
-        implements n6.d_2, q6.c_2, q6.d_2, PageLoader.PageCallback {
+        implements ObservableOnSubscribe, Consumer, Function, PageLoader.PageCallback {
     public final int kind;
     public final MoviesPage fragment;
 
     @Override
-    public final void subscribe(n6.c_2 emitter) {
+    public final void subscribe(ObservableEmitter emitter) {
         switch (kind) {
             case 0: {
                 MoviesPage moviesPage = fragment;
                 int firstIndex = moviesPage.selectedFirstIndex.get();
                 // firstIndex out of range ends the stream without emitting. This covers -1, which
                 // kind 6 sets when firstKind is missing from the list.
-                if (firstIndex < 0 || firstIndex >= moviesPage.firstKindItems.c()) {
-                    ((u6.b_2.a_2) emitter).b();
+                if (firstIndex < 0 || firstIndex >= moviesPage.firstKindAdapter.size()) {
+                    emitter.onComplete();
                     return;
                 }
                 KindHelper kindHelper = KindHelper.Ins();
                 String firstKindName = moviesPage.firstKind.getName();
                 final List<VodKind> kinds_2 = kindHelper.getCKinds(firstKindName);
                 Objects.toString(kinds_2);
-                VodKind firstKind = (VodKind) moviesPage.firstKindItems.a(firstIndex);
+                VodKind firstKind = (VodKind) moviesPage.firstKindAdapter.get(firstIndex);
                 Objects.toString(firstKind);
 
                 // 在二级分类列表添加筛选项（类型不变）
@@ -79,13 +86,13 @@ public final class MoviesPageHandler
 
                 int size = kinds_2.size();
                 for (int i = 1; i < size; ++i) {
-                    kinds_2.get(i).setPresenter(moviesPage.kindPresenter);
+                    kinds_2.get(i).setPresenter(moviesPage.secondKindPresenter);
                 }
-                u6.b_2.a_2 source = (u6.b_2.a_2) emitter;
-                // Emits only while source.a() is false.
-                if (!source.a()) {
-                    source.e(kinds_2);
-                    source.b();
+                ObservableEmitter source = emitter;
+                // Emits only while source.isDisposed() is false.
+                if (!source.isDisposed()) {
+                    source.onNext(kinds_2);
+                    source.onComplete();
                 }
                 break;
             }
@@ -93,15 +100,15 @@ public final class MoviesPageHandler
             case 4: {
                 MoviesPage moviesPage = fragment;
                 int firstIndex = moviesPage.selectedFirstIndex.get();
-                if (firstIndex < 0 || firstIndex >= moviesPage.firstKindItems.c()) {
-                    ((u6.b_2.a_2) emitter).b();
+                if (firstIndex < 0 || firstIndex >= moviesPage.firstKindAdapter.size()) {
+                    emitter.onComplete();
                     return;
                 }
 
                 Resources resources = moviesPage.getResources();
-                VodKind kind = (VodKind) moviesPage.firstKindItems.a(firstIndex);
+                VodKind kind = (VodKind) moviesPage.firstKindAdapter.get(firstIndex);
                 // menu items
-                moviesPage.leanMenuAdapter.f();
+                moviesPage.cardAdapter.clear();
                 moviesPage.classIndexByKind.clear();
                 moviesPage.selectedKinds.clear();
 
@@ -115,21 +122,21 @@ public final class MoviesPageHandler
                 List<VodKind> areaKinds = kindHelper.getAreaCache(kind.getName());
                 int areaSize = areaKinds.size();
                 if (areaSize > 0) {
-                    a_2 row = new a_2(moviesPage.leanMenuPresenter);
+                    ArrayObjectAdapter row = new ArrayObjectAdapter(moviesPage.classPresenter);
                     VodKind parentKind = new VodKind();
                     parentKind.setName(resources.getString(R.string.area));
                     parentKind.setUiName(parentKind.getName());
                     parentKind.setJsonFieldName("area");
                     parentKind.setJsonFieldValue("");
                     parentKind.setStatus(0);
-                    row.d(parentKind);
+                    row.add(parentKind);
                     for (int i = 0; i < areaSize; ++i) {
-                        row.d(areaKinds.get(i));
+                        row.add(areaKinds.get(i));
                     }
                     // The check comes before the adapter and maps are touched. Every kept row then
                     // adds one entry to each map, keyed by the map size, so keys follow row order.
-                    if (((u6.b_2.a_2) emitter).a()) return;
-                    moviesPage.leanMenuAdapter.d(row);
+                    if (emitter.isDisposed()) return;
+                    moviesPage.cardAdapter.add(row);
                     moviesPage.selectedKinds.put(moviesPage.selectedKinds.size(), parentKind);
                     // Every row starts at index 0, the header entry. The default branch treats 0
                     // as nothing chosen in that row.
@@ -139,39 +146,39 @@ public final class MoviesPageHandler
                 List<VodKind> langKinds = kindHelper.getLangCache(kind.getName());
                 int langSize = langKinds.size();
                 if (langSize > 0) {
-                    a_2 row = new a_2(moviesPage.leanMenuPresenter);
+                    ArrayObjectAdapter row = new ArrayObjectAdapter(moviesPage.classPresenter);
                     VodKind parentKind = new VodKind();
                     parentKind.setName(resources.getString(R.string.lang));
                     parentKind.setUiName(parentKind.getName());
                     parentKind.setJsonFieldName("vod_language");
                     parentKind.setJsonFieldValue("");
                     parentKind.setStatus(0);
-                    row.d(parentKind);
+                    row.add(parentKind);
                     for (int i = 0; i < langSize; ++i) {
-                        row.d(langKinds.get(i));
+                        row.add(langKinds.get(i));
                     }
-                    if (((u6.b_2.a_2) emitter).a()) return;
-                    moviesPage.leanMenuAdapter.d(row);
+                    if (emitter.isDisposed()) return;
+                    moviesPage.cardAdapter.add(row);
                     moviesPage.selectedKinds.put(moviesPage.selectedKinds.size(), parentKind);
                     moviesPage.classIndexByKind.put(moviesPage.classIndexByKind.size(), 0);
                 }
 
                 List<VodKind> yearKinds = kindHelper.getYearsCache();
                 int yearSize = yearKinds.size();
-                a_2 row = new a_2(moviesPage.leanMenuPresenter);
+                ArrayObjectAdapter row = new ArrayObjectAdapter(moviesPage.classPresenter);
                 VodKind parentKind = new VodKind();
                 parentKind.setName(resources.getString(R.string.year));
                 parentKind.setUiName(parentKind.getName());
                 parentKind.setJsonFieldName("year");
                 parentKind.setJsonFieldValue("");
                 parentKind.setStatus(0);
-                row.d(parentKind);
+                row.add(parentKind);
                 for (int i = 0; i < yearSize; ++i) {
-                    row.d(yearKinds.get(i));
+                    row.add(yearKinds.get(i));
                 }
-                u6.b_2.a_2 source = (u6.b_2.a_2) emitter;
-                if (source.a()) return;
-                moviesPage.leanMenuAdapter.d(row);
+                ObservableEmitter source = emitter;
+                if (source.isDisposed()) return;
+                moviesPage.cardAdapter.add(row);
                 moviesPage.selectedKinds.put(moviesPage.selectedKinds.size(), parentKind);
                 moviesPage.classIndexByKind.put(moviesPage.classIndexByKind.size(), 0);
 
@@ -180,7 +187,7 @@ public final class MoviesPageHandler
                 List<VodKind> typeKinds = kindHelper.getCKinds(kind.getName());
                 int typeSize = typeKinds.size();
                 if (typeSize > 0) {
-                    a_2 row_2 = new a_2(moviesPage.leanMenuPresenter);
+                    ArrayObjectAdapter row_2 = new ArrayObjectAdapter(moviesPage.classPresenter);
                     VodKind parentKind_2 = new VodKind();
                     parentKind_2.setName(resources.getString(R.string.type));
                     parentKind_2.setUiName(parentKind_2.getName());
@@ -188,26 +195,26 @@ public final class MoviesPageHandler
                     parentKind_2.setJsonFieldName(kind.getJsonFieldName());
                     parentKind_2.setJsonFieldValue(kind.getJsonFieldValue());
                     parentKind_2.setStatus(0);
-                    row_2.d(parentKind_2);
+                    row_2.add(parentKind_2);
                     for (int i = 0; i < typeSize; ++i) {
-                        row_2.d(typeKinds.get(i));
+                        row_2.add(typeKinds.get(i));
                     }
-                    if (source.a()) return;
-                    moviesPage.leanMenuAdapter.d(row_2);
+                    if (source.isDisposed()) return;
+                    moviesPage.cardAdapter.add(row_2);
                     moviesPage.selectedKinds.put(moviesPage.selectedKinds.size(), parentKind_2);
                     moviesPage.classIndexByKind.put(moviesPage.classIndexByKind.size(), 0);
                 }
 
-                if (source.a()) return;
-                int classLevelSize = moviesPage.leanMenuAdapter.c();
+                if (source.isDisposed()) return;
+                int classLevelSize = moviesPage.cardAdapter.size();
                 // The height covers n rows plus n-1 gaps. For example, 3 rows of 40px with 10px
                 // spacing give 3*40+2*10 = 140. Accept kind 5 reads it back from pendingRequests,
                 // so this must be set before emitting.
                 int secondLevelHeight = (int) ((classLevelSize - 1) * vSpacingPx + (
                         classLevelSize * menuHPx));
                 moviesPage.pendingRequests.set(secondLevelHeight);
-                source.e(moviesPage.cardRowAdapter);
-                source.b();
+                source.onNext(moviesPage.cardRowAdapter);
+                source.onComplete();
                 break;
             }
 
@@ -216,7 +223,7 @@ public final class MoviesPageHandler
                 // The first list loads only once. If it already has children, the stream completes
                 // empty.
                 if (moviesPage.firstList.getChildCount() > 0) {
-                    ((u6.b_2.a_2) emitter).b();
+                    emitter.onComplete();
                     return;
                 }
                 final List<VodKind> kinds = KindHelper.Ins().getPKinds();
@@ -229,10 +236,10 @@ public final class MoviesPageHandler
                     kinds.get(moviesPage.selectedFirstIndex.get()).setStatus(0);
                 }
                 moviesPage.selectedFirstIndex.toString();
-                u6.b_2.a_2 source = (u6.b_2.a_2) emitter;
-                if (!source.a()) {
-                    source.e(kinds);
-                    source.b();
+                ObservableEmitter source = emitter;
+                if (!source.isDisposed()) {
+                    source.onNext(kinds);
+                    source.onComplete();
                 }
                 break;
             }
@@ -265,11 +272,11 @@ public final class MoviesPageHandler
                         kindsSelected.deleteCharAt(onlySelectedKind - 1);
                     }
                 } else {
-                    kindsSelected.append(moviesPage.g().getString(R.string.kind_key_all));
+                    kindsSelected.append(moviesPage.getContext().getString(R.string.kind_key_all));
                 }
-                u6.b_2.a_2 source = (u6.b_2.a_2) emitter;
-                source.e(kindsSelected);
-                source.b();
+                ObservableEmitter source = emitter;
+                source.onNext(kindsSelected);
+                source.onComplete();
                 break;
             }
         }
@@ -282,10 +289,10 @@ public final class MoviesPageHandler
             // receives the restored selectedSecondIndex, with a null view.
             case 1: {
                 MoviesPage moviesPage = fragment;
-                moviesPage.secondKindItems.f();
-                moviesPage.secondKindItems.e(0, (List) result);
-                moviesPage.secondList.setAdapter(moviesPage.secondAdapter);
-                moviesPage.secondList.post(new MoviesPageRunnable(moviesPage, 4));
+                moviesPage.secondKindAdapter.clear();
+                moviesPage.secondKindAdapter.addAll(0, (List) result);
+                moviesPage.secondList.setAdapter(moviesPage.secondKindRowAdapter);
+                moviesPage.secondList.post(new FocusRunnable(moviesPage, 4));
                 if (moviesPage.kindListener != null) {
                     moviesPage.kindListener.onItemSelected(null, moviesPage.selectedSecondIndex.get());
                 }
@@ -306,7 +313,7 @@ public final class MoviesPageHandler
                 MoviesPage moviesPage = fragment;
                 // The height comes from pendingRequests, which subscribe kind 4 writes before
                 // emitting this adapter.
-                androidx.leanback.widget.r_2 row = (androidx.leanback.widget.r_2) result;
+                ItemBridgeAdapter row = (ItemBridgeAdapter) result;
                 moviesPage.leanMenuList.setAdapter(row);
                 ViewGroup.LayoutParams lp = moviesPage.leanMenuList.getLayoutParams();
                 lp.height = moviesPage.pendingRequests.get();
@@ -316,12 +323,19 @@ public final class MoviesPageHandler
 
             case 7: {
                 MoviesPage moviesPage = fragment;
-                moviesPage.firstKindItems.f();
-                moviesPage.firstKindItems.e(0, (List) result);
-                moviesPage.firstList.setAdapter(moviesPage.firstAdapter);
+                moviesPage.firstKindAdapter.clear();
+                moviesPage.firstKindAdapter.addAll(0, (List) result);
+                moviesPage.firstList.setAdapter(moviesPage.firstKindRowAdapter);
                 if (moviesPage.subKindListener != null) {
                     moviesPage.subKindListener.onItemSelected(null, moviesPage.selectedFirstIndex.get());
                 }
+                break;
+            }
+
+            // A click in the compact grid opens the movie's page.
+            case 8: {
+                MoviesPage moviesPage = fragment;
+                ((BaseActivity) moviesPage.getActivity()).changeFragmentAnim(new DetailsFragment((VodMovie) result));
                 break;
             }
 
@@ -344,7 +358,7 @@ public final class MoviesPageHandler
         MoviesPage moviesPage = fragment;
         PagingState vodPager = (PagingState) result;
         Objects.requireNonNull(moviesPage);
-        return MovieScanner.getInstance().scanMovies(UserSession.current(), moviesPage.g(), vodPager);
+        return MovieScanner.getInstance().scanMovies(UserSession.current(), moviesPage.getContext(), vodPager);
     }
 
     public MoviesPageHandler(MoviesPage moviesPage, int kind) {

@@ -7,11 +7,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.coolcat.tv.R;
 
-public final class MoviesScrollListener extends RecyclerView.s_2 {
+import io.reactivex.rxjava3.disposables.Disposable;
+
+public final class MoviesScrollListener extends RecyclerView.OnScrollListener {
     public final MoviesPage fragment;
 
     @Override
-    public final void b(RecyclerView recyclerView, int dx, int dy) {
+    public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         // Scrolling down hides the menu and shows the results bar. Scrolling up shows the menu
         // only once the list cannot scroll further up, and hides the results bar.
         if (dy > 0) {
@@ -34,9 +36,9 @@ public final class MoviesScrollListener extends RecyclerView.s_2 {
             // pageCount. At page 3 of 3, or while a load is running, the no_more_data toast shows
             // instead.
             int currentPage = fragment.videoPager.currentPage;
-            t6.d_2 videoLoadDisposable = fragment.videoLoadDisposable;
+            Disposable videoLoadDisposable = fragment.videoLoadDisposable;
             boolean bool = false;
-            if (null != videoLoadDisposable && !videoLoadDisposable.a()) {
+            if (null != videoLoadDisposable && !videoLoadDisposable.isDisposed()) {
                 bool = true;
             }
             if (!bool) {
@@ -44,14 +46,14 @@ public final class MoviesScrollListener extends RecyclerView.s_2 {
                     fragment.videoPager.currentPage = currentPage + 1;
                     MoviesPage.reloadVideos(fragment, false);
                 } else {
-                    Toast.makeText(fragment.g(), fragment.s(R.string.no_more_data), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(fragment.getContext(), fragment.getString(R.string.no_more_data), Toast.LENGTH_SHORT).show();
                 }
             } else {
-                Toast.makeText(fragment.g(), fragment.s(R.string.no_more_data), Toast.LENGTH_SHORT).show();
+                Toast.makeText(fragment.getContext(), fragment.getString(R.string.no_more_data), Toast.LENGTH_SHORT).show();
             }
-            // The counter shows compactVideoAdapter.b() over videoPager.total. It refreshes on
-            // every scroll event that reaches the bottom.
-            fragment.videoNumView.setText(fragment.compactVideoAdapter.b() + "/" + fragment.videoPager.total);
+            // The counter shows compactVideoAdapter.getItemCount() over videoPager.totalCount. It
+            // refreshes on every scroll event that reaches the bottom.
+            fragment.videoNumView.setText(fragment.compactVideoAdapter.getItemCount() + "/" + fragment.videoPager.totalCount);
         }
     }
 

@@ -6,13 +6,18 @@ import android.view.View;
 import androidx.leanback.widget.ArrayObjectAdapter;
 
 import app.user.UserSession;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
 
 import com.coolcat.tv.R;
 import com.vod.utils.VodUtils;
 
 import java.util.ArrayList;
 
-public final class SearchInitializer implements q6.d_2, q6.c_2, n6.d_2, q6.a_2 {
+public final class SearchInitializer implements Function, Consumer, ObservableOnSubscribe, Action {
     public final SearchPageFragment owner;
 
     public SearchInitializer(SearchPageFragment searchPageFragment) {
@@ -28,7 +33,7 @@ public final class SearchInitializer implements q6.d_2, q6.c_2, n6.d_2, q6.a_2 {
     public final Object apply(Object value) {
         // The incoming value is ignored; the scan uses the current session and the page's paging
         // state.
-        return this.owner.tagHelper.scanMovies(UserSession.current(), this.owner.g(), this.owner.pageParams);
+        return this.owner.tagHelper.scanMovies(UserSession.current(), this.owner.getContext(), this.owner.pageParams);
     }
 
     @Override
@@ -43,15 +48,16 @@ public final class SearchInitializer implements q6.d_2, q6.c_2, n6.d_2, q6.a_2 {
     }
 
     @Override
-    public final void subscribe(n6.c_2 emitter) {
+    public final void subscribe(ObservableEmitter emitter) {
         Resources resources = this.owner.getResources();
         String[] pinyinKeys = resources.getStringArray(R.array.pinyin_arr);
         int length = pinyinKeys.length;
         ArrayList pinyinList = new ArrayList(length);
-        // a() is checked per key; after a break the adapter is still built from the partial list.
+        // isDisposed() is checked per key; after a break the adapter is still built from the
+        // partial list.
         for (int i = 0; i < length; i++) {
-            u6.b_2.a_2 createEmitter = (u6.b_2.a_2) emitter;
-            if (createEmitter.a()) {
+            ObservableEmitter createEmitter = emitter;
+            if (createEmitter.isDisposed()) {
                 break;
             }
             pinyinList.add(pinyinKeys[i]);
@@ -64,8 +70,8 @@ public final class SearchInitializer implements q6.d_2, q6.c_2, n6.d_2, q6.a_2 {
         ArrayList zhuyinList = new ArrayList(zhuyinLength);
         // zhuyin_pinyin_arr must hold at least as many entries as zhuyin_arr, or this index fails.
         for (int i = 0; i < zhuyinLength; i++) {
-            u6.b_2.a_2 createEmitter = (u6.b_2.a_2) emitter;
-            if (createEmitter.a()) {
+            ObservableEmitter createEmitter = emitter;
+            if (createEmitter.isDisposed()) {
                 break;
             }
             // Maps each zhuyin key to its pinyin counterpart.
@@ -77,10 +83,10 @@ public final class SearchInitializer implements q6.d_2, q6.c_2, n6.d_2, q6.a_2 {
         // Pinyin is chosen for every system language except zh-TW; the choice is then emitted as a
         // Boolean.
         this.owner.pinyinSelected = !VodUtils.getSysLanguage(null).equals("zh-TW");
-        u6.b_2.a_2 resultEmitter = (u6.b_2.a_2) emitter;
-        if (!resultEmitter.a()) {
-            resultEmitter.e(Boolean.valueOf(this.owner.pinyinSelected));
-            resultEmitter.b();
+        ObservableEmitter resultEmitter = emitter;
+        if (!resultEmitter.isDisposed()) {
+            resultEmitter.onNext(Boolean.valueOf(this.owner.pinyinSelected));
+            resultEmitter.onComplete();
         }
     }
 }

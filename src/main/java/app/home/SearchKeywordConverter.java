@@ -1,13 +1,15 @@
 package app.home;
 
-import app.search.PagingState;
-
 import com.zqc.opencc.android.lib.ChineseConverter;
 import com.zqc.opencc.android.lib.ConversionType;
 
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import params.PagingState;
+
 import java.util.regex.Pattern;
 
-public final class SearchKeywordConverter implements n6.d_2<Boolean> {
+public final class SearchKeywordConverter implements ObservableOnSubscribe<Boolean> {
     public final SearchPageFragment owner;
     public final boolean convert;
 
@@ -17,7 +19,7 @@ public final class SearchKeywordConverter implements n6.d_2<Boolean> {
     }
 
     @Override
-    public final void subscribe(n6.c_2<Boolean> emitter) {
+    public final void subscribe(ObservableEmitter<Boolean> emitter) {
         boolean changed = true;
         // With convert true the input is not read and TRUE is emitted.
         if (!this.convert) {
@@ -28,7 +30,7 @@ public final class SearchKeywordConverter implements n6.d_2<Boolean> {
             if (input.length() > 0) {
                 // Traditional input becomes simplified first, so "電影" tests as Chinese and becomes
                 // "电影".
-                keyword = ChineseConverter.convert(input, ConversionType.T2S, this.owner.g());
+                keyword = ChineseConverter.convert(input, ConversionType.T2S, this.owner.getContext());
                 if (Pattern.compile("[\\u4e00-\\u9fa5]").matcher(keyword).find()) {
                     // Keyword contains Chinese characters.
                     keywordType = 1;
@@ -60,18 +62,18 @@ public final class SearchKeywordConverter implements n6.d_2<Boolean> {
             if (changed) {
                 PagingState pagingState = this.owner.pageParams;
                 pagingState.keyword = keyword;
-                pagingState.reset = true;
+                pagingState.keywordChanged = true;
                 pagingState.keywordType = keywordType;
-                pagingState.searchMode = 2;
+                pagingState.queryMode = 2;
             }
         }
-        u6.b_2.a_2<Boolean> createEmitter = (u6.b_2.a_2) emitter;
-        if (!createEmitter.a()) {
-            // A change emits TRUE without calling b(); no change calls b() alone.
+        ObservableEmitter<Boolean> createEmitter = emitter;
+        if (!createEmitter.isDisposed()) {
+            // A change emits TRUE without completing; no change only completes.
             if (changed) {
-                createEmitter.e(Boolean.TRUE);
+                createEmitter.onNext(Boolean.TRUE);
             } else {
-                createEmitter.b();
+                createEmitter.onComplete();
             }
         }
     }

@@ -15,27 +15,29 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.collection.ArrayMap;
+import androidx.leanback.system.Settings;
+import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.FocusHighlightHelper;
+import androidx.leanback.widget.ItemBridgeAdapter;
+import androidx.leanback.widget.ItemBridgeAdapterShadowOverlayWrapper;
+import androidx.leanback.widget.ShadowOverlayHelper;
 import androidx.leanback.widget.VerticalGridView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import adapters.CompactVideoAdapter;
+import adapters.VideoGridPresenter;
 import app.adapter.CompactKeyAdapter;
-import app.adapter.CompactResultAdapter;
-import app.adapter.ResultPresenter;
 import app.adapter.SuggestAdapter;
 import app.base.BaseFragment;
 import app.core.ActionRunnable;
-import app.request.PagingState;
 import app.request.RequestManager;
-import app.rx.EventSource;
-import app.rx.android.MainScheduler;
-import app.rx.disposables.Disposables;
-import app.rx.functions.EmptyConsumers;
-import app.rx.observers.Subscription;
-import app.rx.operators.CreateSource;
-import app.rx.operators.MapSource;
-import app.rx.schedulers.IoScheduler;
-import app.ui.ShadowPreferences;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import params.PagingState;
 
 import com.coolcat.tv.R;
 import com.ldoublem.loadingviewlib.view.LVCircularRing;
@@ -60,36 +62,37 @@ public class SearchPageFragment extends BaseFragment
   public AtomicInteger resultCount = new AtomicInteger(0);
   public ArrayMap<String, String> searchTags = new ArrayMap<>();
   public boolean pinyinSelected = true;
+  public boolean searchEnabled;
 
-  public Subscription initialSubscription;
+  public Disposable initialSubscription;
   public TextView zyTab;
   public TextView pinyinTab;
   public View lastClickedView;
-  public Subscription searchSubscription;
+  public Disposable searchSubscription;
   public LinearLayout inputTypeLayout;
   public LVCircularRing loadingRing;
   public PagingState pageParams;
   public RelativeLayout spaceButton;
-  public androidx.leanback.widget.r_2 keyRowAdapter;
+  public ItemBridgeAdapter keyRowAdapter;
   public VerticalGridView resultGrid;
   public VerticalGridView keyGrid;
   public RelativeLayout backButton;
   public RelativeLayout clearButton;
   public EditText searchInput;
-  public androidx.leanback.widget.a_2 resultObjectAdapter;
-  public androidx.leanback.widget.a_2 zyObjectAdapter;
-  public androidx.leanback.widget.a_2 pinyinObjectAdapter;
+  public ArrayObjectAdapter resultObjectAdapter;
+  public ArrayObjectAdapter zyObjectAdapter;
+  public ArrayObjectAdapter pinyinObjectAdapter;
 
   public SuggestAdapter suggestAdapter;
-  public ResultPresenter resultPresenter;
-  public ResultPresenter.ResultItemBridge resultItemBridge;
+  public VideoGridPresenter resultPresenter;
+  public VideoGridPresenter.GridBridgeAdapter resultItemBridge;
   public SearchPageFragment.SearchClickListener clickListener;
   public SearchPageFragment.KeyItemListener inputListener;
   public SearchPageFragment.SearchTextWatcher textWatcher;
   public VodTagHelper tagHelper;
 
   public RecyclerView compactResultList;
-  public CompactResultAdapter compactResultAdapter;
+  public CompactVideoAdapter compactResultAdapter;
   public RecyclerView compactKeyList;
   public CompactKeyAdapter compactKeyAdapter;
 
@@ -143,7 +146,7 @@ public class SearchPageFragment extends BaseFragment
         parent.addView(compactResultList, index);
 
         // create adapter bound to PresenterHolder
-        compactResultAdapter = new CompactResultAdapter(getContext(), new PresenterHolder(this));
+        compactResultAdapter = new CompactVideoAdapter(getContext(), new PresenterHolder(this));
         compactResultList.setAdapter(compactResultAdapter);
 
         // attach scroll listener for paging
@@ -151,9 +154,9 @@ public class SearchPageFragment extends BaseFragment
       }
       else
       {
-        ResultPresenter presenter = this.resultPresenter;
+        VideoGridPresenter presenter = this.resultPresenter;
         VerticalGridView gridView = resultGrid;
-        androidx.leanback.widget.r_2 bridge = this.resultItemBridge;
+        ItemBridgeAdapter bridge = this.resultItemBridge;
         // set up shadows and focus highlight only once for the grid
         if (!presenter.gridInitialized)
         {
@@ -161,24 +164,24 @@ public class SearchPageFragment extends BaseFragment
           Context context = gridView.getContext();
           if (presenter.shadowOverlayHelper == null)
           {
-            androidx.leanback.widget.o0_2.a_2 builder = new androidx.leanback.widget.o0_2.a_2();
-            builder.a = presenter.useFocusDimmer;
-            builder.c = presenter.roundedCornersEnabled;
-            builder.b = presenter.shadowEnabled;
-            builder.d = !ShadowPreferences.getInstance(context).preferStaticShadows;
-            builder.e = false;
-            builder.f = androidx.leanback.widget.o0_2.b_2.b;
-            androidx.leanback.widget.o0_2 helper = builder.a(context);
+            ShadowOverlayHelper.Builder builder = new ShadowOverlayHelper.Builder();
+            builder.needsOverlay(presenter.useFocusDimmer);
+            builder.needsRoundedCorner(presenter.roundedCornersEnabled);
+            builder.needsShadow(presenter.shadowEnabled);
+            builder.preferZOrder(!Settings.getInstance(context).preferStaticShadows());
+            builder.keepForegroundDrawable(false);
+            builder.options(ShadowOverlayHelper.Options.DEFAULT);
+            ShadowOverlayHelper helper = builder.build(context);
             presenter.shadowOverlayHelper = helper;
-            if (helper.e)
+            if (helper.needsWrapper())
             {
-              presenter.shadowOverlayWrapper = new androidx.leanback.widget.s_2(helper);
+              presenter.shadowOverlayWrapper = new ItemBridgeAdapterShadowOverlayWrapper(helper);
             }
           }
-          bridge.e = presenter.shadowOverlayWrapper;
-          presenter.shadowOverlayHelper.b(gridView);
-          gridView.setFocusDrawingOrderEnabled(presenter.shadowOverlayHelper.a != 3);
-          androidx.leanback.widget.i_2.b(bridge, presenter.focusZoomFactor, presenter.useFocusDimmer);
+          bridge.setWrapper(presenter.shadowOverlayWrapper);
+          presenter.shadowOverlayHelper.prepareParentForShadow(gridView);
+          gridView.setFocusDrawingOrderEnabled(presenter.shadowOverlayHelper.getShadowType() != 3);
+          FocusHighlightHelper.setupBrowseItemFocusHighlight(bridge, presenter.focusZoomFactor, presenter.useFocusDimmer);
         }
         resultGrid.setNumColumns(4);
         resultGrid.setVerticalSpacing((int) getResources()
@@ -228,11 +231,10 @@ public class SearchPageFragment extends BaseFragment
     // the main thread.
     if (initialSubscription == null)
     {
-      EventSource source = new CreateSource<>(new SearchInitializer(this))
-              .subscribeOn(IoScheduler.IO)
-              .observeOn(MainScheduler.get());
-      Subscription subscription = new Subscription<>(new SearchInitializer(this), new ErrorConsumer(), EmptyConsumers.EMPTY);
-      source.subscribe(subscription);
+      Observable source = Observable.create(new SearchInitializer(this))
+              .subscribeOn(Schedulers.io())
+              .observeOn(AndroidSchedulers.mainThread());
+      Disposable subscription = source.subscribe(new SearchInitializer(this), new ErrorConsumer(), Functions.EMPTY_ACTION);
       initialSubscription = subscription;
     }
 
@@ -253,9 +255,9 @@ public class SearchPageFragment extends BaseFragment
 
     Context context = getContext();
     suggestAdapter = new SuggestAdapter(context);
-    keyRowAdapter = new androidx.leanback.widget.r_2();
-    ResultPresenter presenter = resultPresenter = new ResultPresenter(context);
-    resultItemBridge = new ResultPresenter.ResultItemBridge(presenter);
+    keyRowAdapter = new ItemBridgeAdapter();
+    VideoGridPresenter presenter = resultPresenter = new VideoGridPresenter(context);
+    resultItemBridge = new VideoGridPresenter.GridBridgeAdapter(presenter);
     KeyItemListener keyListener = inputListener = new KeyItemListener(this);
     suggestAdapter.addListener(keyListener);
     ResultItemListener resultListener = new ResultItemListener(this);
@@ -266,12 +268,12 @@ public class SearchPageFragment extends BaseFragment
     // resources.
     pageParams = new PagingState();
     pageParams.reset();
-    pageParams.pageTag = "SearchPage";
-    pageParams.columnCode = "1-1-33";
+    pageParams.sourceName = "SearchPage";
+    pageParams.queryKey = "1-1-33";
     pageParams.pageSize = getResources().getInteger(R.integer.search_video_item_count_in_page);
     pageParams.searchMode = true;
     pageParams.keywordMode = true;
-    pageParams.requestType = 1;
+    pageParams.requestKind = 1;
 
     textWatcher = new SearchTextWatcher(this);
     tagHelper = new VodTagHelper();
@@ -287,7 +289,7 @@ public class SearchPageFragment extends BaseFragment
 
     if (initialSubscription != null)
     {
-      Disposables.dispose(initialSubscription);
+      initialSubscription.dispose();
       initialSubscription = null;
     }
 
@@ -349,13 +351,13 @@ public class SearchPageFragment extends BaseFragment
   @Override
   public final void onResume()
   {
-    called = true;
+    super.onResume();
   }
 
   @Override
   public final void onPause()
   {
-    called = true;
+    super.onPause();
   }
 
   @Override
@@ -389,7 +391,7 @@ public class SearchPageFragment extends BaseFragment
     {
       // The field is nulled after disposing so the in-progress check treats the search as
       // finished. Calling this twice does nothing.
-      Disposables.dispose(searchSubscription);
+      searchSubscription.dispose();
       searchSubscription = null;
     }
   }
@@ -419,7 +421,7 @@ public class SearchPageFragment extends BaseFragment
       // The grid itself is recorded, not the clicked item view.
       owner.lastClickedView = owner.resultGrid;
 
-      VodMovie movie = (VodMovie) owner.resultObjectAdapter.a(position);
+      VodMovie movie = (VodMovie) owner.resultObjectAdapter.get(position);
       BaseActivity activity = (BaseActivity) owner.getActivity();
       activity.changeFragmentAnim(new DetailsFragment(movie));
     }
@@ -443,14 +445,14 @@ public class SearchPageFragment extends BaseFragment
           repeatCount = repeatCount / 4;
 
           int nextPage = owner.pageParams.currentPage;
-          int totalPage = owner.pageParams.totalPages;
+          int totalPage = owner.pageParams.pageCount;
           Objects.toString(owner.resultCount);
           if ((owner.resultCount.get() - repeatCount) <= 1)
           {
             nextPage += 1;
-            // Paging stops at totalPages. currentPage is advanced before the request starts, so
+            // Paging stops at pageCount. currentPage is advanced before the request starts, so
             // the request reads the new page.
-            if (nextPage <= owner.pageParams.totalPages)
+            if (nextPage <= owner.pageParams.pageCount)
             {
               owner.pageParams.currentPage = nextPage;
               loadResults(owner, true);
@@ -489,7 +491,7 @@ public class SearchPageFragment extends BaseFragment
       }
 
       owner.lastClickedView = view;
-      String key = (String) owner.pinyinObjectAdapter.a(position);
+      String key = (String) owner.pinyinObjectAdapter.get(position);
       // The text appended is the view's tag, not the adapter item.
       owner.searchInput.append((CharSequence) view.getTag());
     }
@@ -565,14 +567,13 @@ public class SearchPageFragment extends BaseFragment
     // The request and the mapping run on the IO scheduler, and results, errors and completion are
     // delivered on the main thread. loadMore is passed to both the request source and the result
     // consumer.
-    EventSource source = new CreateSource<>(new SearchRequestSource(owner, loadMore))
+    Observable source = Observable.create(new SearchKeywordConverter(owner, loadMore))
             .doOnTerminate(new SearchInitializer(owner));
-    EventSource mapped = new MapSource<>(source, new SearchResultMapper(owner))
-            .subscribeOn(IoScheduler.IO)
-            .observeOn(MainScheduler.get());
-    Subscription subscription = new Subscription<>(new SearchResultConsumer(owner, loadMore),
-            new SearchErrorConsumer(owner), new SearchInitializer(owner));
-    mapped.subscribe(subscription);
+    Observable mapped = source.map(new SearchInitializer(owner))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread());
+    Disposable subscription = mapped.subscribe(new DetailsRowsConsumer(owner, loadMore),
+            new DetailsLoadErrorHandler(owner), new SearchInitializer(owner));
     // Kept so cancelSearch and the page-down check can see the live search.
     owner.searchSubscription = subscription;
   }
@@ -589,9 +590,9 @@ public class SearchPageFragment extends BaseFragment
         if (owner.compactKeyAdapter != null && owner.pinyinObjectAdapter != null)
         {
           java.util.ArrayList<String> list = new java.util.ArrayList<>();
-          for (int i = 0; i < owner.pinyinObjectAdapter.c(); i++)
+          for (int i = 0; i < owner.pinyinObjectAdapter.size(); i++)
           {
-            list.add((String) owner.pinyinObjectAdapter.a(i));
+            list.add((String) owner.pinyinObjectAdapter.get(i));
           }
           CompactKeyAdapter adapter = owner.compactKeyAdapter;
           adapter.keys.clear();
@@ -601,7 +602,7 @@ public class SearchPageFragment extends BaseFragment
       }
       else
       {
-        owner.keyRowAdapter.z(owner.pinyinObjectAdapter);
+        owner.keyRowAdapter.setAdapter(owner.pinyinObjectAdapter);
       }
     }
     else
@@ -614,9 +615,9 @@ public class SearchPageFragment extends BaseFragment
         if (owner.compactKeyAdapter != null && owner.zyObjectAdapter != null)
         {
           java.util.ArrayList<String> list = new java.util.ArrayList<>();
-          for (int i = 0; i < owner.zyObjectAdapter.c(); i++)
+          for (int i = 0; i < owner.zyObjectAdapter.size(); i++)
           {
-            list.add((String) owner.zyObjectAdapter.a(i));
+            list.add((String) owner.zyObjectAdapter.get(i));
           }
           CompactKeyAdapter adapter = owner.compactKeyAdapter;
           adapter.keys.clear();
@@ -626,7 +627,7 @@ public class SearchPageFragment extends BaseFragment
       }
       else
       {
-        owner.keyRowAdapter.z(owner.zyObjectAdapter);
+        owner.keyRowAdapter.setAdapter(owner.zyObjectAdapter);
       }
     }
 

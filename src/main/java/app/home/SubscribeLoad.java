@@ -3,11 +3,10 @@ package app.home;
 import com.utils.AppMain;
 import com.vod.db.datas.VodKind;
 
-import functions.Consumer;
-import operators.ObservableCreate;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.functions.Consumer;
 import params.PagingState;
-import reactive.ObservableEmitter;
-import reactive.ObservableOnSubscribe;
 
 import java.util.List;
 
@@ -24,7 +23,7 @@ public final class SubscribeLoad implements ObservableOnSubscribe, Consumer {
         this.refresh = refresh;
     }
 
-    @Override // reactive.ObservableOnSubscribe
+    @Override // ObservableOnSubscribe
     public void subscribe(ObservableEmitter emitter) {
         boolean equals;
         PagingState pagingState;
@@ -78,10 +77,10 @@ public final class SubscribeLoad implements ObservableOnSubscribe, Consumer {
             // The first kind's group params are restored last, after all filters are in place.
             moviesPage.firstKind.restoreGroupParamsToCfg(moviesPage.videoPager);
         }
-        ((ObservableCreate.CreateEmitter) emitter).onNext(moviesPage.videoPager);
+        emitter.onNext(moviesPage.videoPager);
     }
 
-    @Override // functions.Consumer
+    @Override // Consumer
     public void accept(Object list) {
         MoviesPage owner = this.owner;
         boolean refreshMode = this.refresh;

@@ -7,9 +7,8 @@ import com.vod.db.cls.VodTagDBMgr;
 import com.vod.db.datas.VodMovie;
 
 import adapters.MovieCardPresenter;
-import operators.ObservableCreate;
-import reactive.ObservableEmitter;
-import reactive.ObservableOnSubscribe;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 
 import java.util.List;
 
@@ -26,7 +25,7 @@ public final class TagSubscriber implements ObservableOnSubscribe<ArrayObjectAda
         this.tagType = tagType;
     }
 
-    @Override // reactive.ObservableOnSubscribe
+    @Override // ObservableOnSubscribe
     public void subscribe(ObservableEmitter<ArrayObjectAdapter> emitter) {
         List<VodMovie> list = null;
         // Reloads only when the grid is empty or the tag type changed. Otherwise the current list
@@ -64,7 +63,7 @@ public final class TagSubscriber implements ObservableOnSubscribe<ArrayObjectAda
                 }
             }
             this.owner.lastRowStart = i * 5;
-            ObservableCreate.CreateEmitter<ArrayObjectAdapter> createEmitter = (ObservableCreate.CreateEmitter<ArrayObjectAdapter>) emitter;
+            ObservableEmitter<ArrayObjectAdapter> createEmitter = emitter;
             // A disposed emitter gets nothing, and the page's adapter is left as it was.
             if (!createEmitter.isDisposed()) {
                 // A new adapter is built on every reload instead of clearing the old one.
@@ -78,6 +77,6 @@ public final class TagSubscriber implements ObservableOnSubscribe<ArrayObjectAda
             }
             return;
         }
-        ((ObservableCreate.CreateEmitter<ArrayObjectAdapter>) emitter).onComplete();
+        emitter.onComplete();
     }
 }

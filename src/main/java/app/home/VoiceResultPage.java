@@ -33,24 +33,22 @@ import com.zqc.opencc.android.lib.ConversionType;
 
 import adapters.CompactVideoAdapter;
 import adapters.VideoGridPresenter;
+import androidx.leanback.system.Settings;
+import app.base.BaseFragment;
 import app.core.ActionRunnable;
-import disposables.Disposables;
+import app.user.UserSession;
 import effects.ShakeAnimator;
-import fragments.BaseFragment;
-import functions.Consumer;
-import functions.Function;
-import helpers.EmptyConsumers;
-import observers.Subscription;
-import operators.ObservableCreate;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.internal.functions.Functions;
 import params.PageTracker;
 import params.PagingState;
-import reactive.Observable;
-import reactive.ObservableEmitter;
-import reactive.ObservableOnSubscribe;
 import scanner.MovieScanner;
-import schedulers.MainScheduler;
-import session.UserSession;
-import settings.AppSettings;
 
 import java.util.List;
 import java.util.Objects;
@@ -72,7 +70,7 @@ public final class VoiceResultPage extends BaseFragment {
     public VerticalGridView videoGrid;
     public RecyclerView recyclerView;
     public PagingState searchParams;
-    public Subscription pendingRequest;
+    public Disposable pendingRequest;
     /**
      * Number of grid rows loaded so far. The down key compares it with the focused row to decide
      * when to fetch the next page.
@@ -107,18 +105,18 @@ public final class VoiceResultPage extends BaseFragment {
             if(AppMain.isCompactMode())
             {
                 // compact mode swaps the leanback grid for a plain RecyclerView in the same slot
-                recyclerView = new RecyclerView(g());
+                recyclerView = new RecyclerView(getContext());
                 // The new list takes the grid's layout params and child index, so it sits exactly
                 // where the grid was.
                 recyclerView.setLayoutParams(videoGrid.getLayoutParams());
                 // Five columns, matching the leanback grid and the divide-by-five row arithmetic
                 // used for paging.
-                recyclerView.setLayoutManager(new GridLayoutManager(g(), 5));
+                recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 5));
                 ViewGroup parent = (ViewGroup)videoGrid.getParent();
                 int index = parent.indexOfChild(videoGrid);
                 parent.removeView(videoGrid);
                 parent.addView(recyclerView, index);
-                compactAdapter = new CompactVideoAdapter(g(), new ActionDispatcher(this, 2));
+                compactAdapter = new CompactVideoAdapter(getContext(), new ActionDispatcher(this, 2));
                 recyclerView.setAdapter(compactAdapter);
                 recyclerView.addOnScrollListener(new GridScrollListener(this));
             }
@@ -131,32 +129,32 @@ public final class VoiceResultPage extends BaseFragment {
                 ItemBridgeAdapter wrapper = leanbackAdapterWrapper;
                 // The flag is set before the setup, so shadow and focus-highlight setup runs only
                 // once per presenter.
-                if (!adapter.initialized) {
-                    adapter.initialized = true;
+                if (!adapter.gridInitialized) {
+                    adapter.gridInitialized = true;
                     Context context = list.getContext();
                     if (adapter.shadowOverlayHelper == null) {
                         ShadowOverlayHelper.Builder ob = new ShadowOverlayHelper.Builder();
-                        ob.needsOverlay = adapter.useFocusDimmer;
-                        ob.needsShadow = adapter.shadowEnabled;
-                        ob.needsRoundedCorner = adapter.roundedCornersEnabled;
-                        AppSettings setting = AppSettings.getInstance(context);
+                        ob.needsOverlay(adapter.useFocusDimmer);
+                        ob.needsShadow(adapter.shadowEnabled);
+                        ob.needsRoundedCorner(adapter.roundedCornersEnabled);
+                        Settings setting = Settings.getInstance(context);
                         // Z-order shadows are preferred unless static shadows are chosen in the
                         // settings.
-                        boolean clipChildren = !setting.preferStaticShadows;
-                        ob.preferZOrder = clipChildren;
-                        ob.keepForegroundDrawable = false;
-                        ob.options = ShadowOverlayHelper.Options.DEFAULT;
+                        boolean clipChildren = !setting.preferStaticShadows();
+                        ob.preferZOrder(clipChildren);
+                        ob.keepForegroundDrawable(false);
+                        ob.options(ShadowOverlayHelper.Options.DEFAULT);
                         ShadowOverlayHelper wrap = ob.build(context);
                         adapter.shadowOverlayHelper = wrap;
                         // A wrapper is only built when the helper needs one. The bridge adapter
                         // receives the presenter's wrapper either way.
-                        if (wrap.mNeedsWrapper) {
+                        if (wrap.needsWrapper()) {
                             adapter.shadowOverlayWrapper = new ItemBridgeAdapterShadowOverlayWrapper(adapter.shadowOverlayHelper);
                         }
                     }
-                    wrapper.mWrapper = adapter.shadowOverlayWrapper;
+                    wrapper.setWrapper(adapter.shadowOverlayWrapper);
                     adapter.shadowOverlayHelper.prepareParentForShadow(list);
-                    list.setFocusDrawingOrderEnabled(adapter.shadowOverlayHelper.mShadowType != 3);
+                    list.setFocusDrawingOrderEnabled(adapter.shadowOverlayHelper.getShadowType() != 3);
                     FocusHighlightHelper.setupBrowseItemFocusHighlight(wrapper, adapter.focusZoomFactor, adapter.useFocusDimmer);
                 }
                 videoGrid.addOnChildViewHolderSelectedListener(positionListener);
@@ -175,17 +173,17 @@ public final class VoiceResultPage extends BaseFragment {
     }
 
     @Override
-    public void J() {
+    public void onResume() {
         // autoLoad is consumed here. It is cleared whenever this runs with either flag set.
         if(needRefresh || this.autoLoad)
         {
             this.autoLoad = false;
         }
-        super.J();
+        super.onResume();
     }
 
     @Override
-    public void releaseResources() {
+    public void release() {
         PageTracker.getInstance().remove(this);
         // Disposes any request still in flight when the page is released.
         cancelRequest();
@@ -212,7 +210,7 @@ public final class VoiceResultPage extends BaseFragment {
             // attached again.
             videoGrid.setAdapter(null);
         }
-        Observable<List<VodMovie>> observable = new ObservableCreate<>(new ObservableOnSubscribe<PagingState>() {
+        Observable<List<VodMovie>> observable = Observable.create(new ObservableOnSubscribe<PagingState>() {
             @Override
             public void subscribe(ObservableEmitter<PagingState> emitter) {
                 // Without reset, searchParams is emitted unchanged apart from the page number set
@@ -220,7 +218,7 @@ public final class VoiceResultPage extends BaseFragment {
                 if(reset)
                 {
                     // the keyword is searched as simplified Chinese spelled in pinyin
-                    String content = ChineseConverter.convert(keyword.get(), ConversionType.T2S, g());
+                    String content = ChineseConverter.convert(keyword.get(), ConversionType.T2S, getContext());
                     StringBuilder str = new StringBuilder();
                     for(char ch : content.toCharArray())
                     {
@@ -252,14 +250,14 @@ public final class VoiceResultPage extends BaseFragment {
                     searchParams.language = VodUtils.getSysLanguage(null);
                     searchParams.queryMode = 2;
                 }
-                ((ObservableCreate.CreateEmitter<PagingState>) emitter).onNext(searchParams);
+                emitter.onNext(searchParams);
             }
         }).map(new Function<PagingState, List<VodMovie>>() {
             @Override
             public List<VodMovie> apply(PagingState params) throws Throwable {
-                return MovieScanner.getInstance().scanMovies(UserSession.current(), g(), params);
+                return MovieScanner.getInstance().scanMovies(UserSession.current(), getContext(), params);
             }
-        }).observeOn(MainScheduler.get());
+        }).observeOn(AndroidSchedulers.mainThread());
         // Results arrive through the main scheduler because this handler updates adapters and text
         // views.
         Consumer<List<VodMovie>> onNext = new Consumer<List<VodMovie>>() {
@@ -324,8 +322,7 @@ public final class VoiceResultPage extends BaseFragment {
                 cancelRequest();
             }
         };
-        Subscription consumer = new Subscription(onNext, onError, EmptyConsumers.EMPTY_ACTION);
-        observable.subscribe(consumer);
+        Disposable consumer = observable.subscribe(onNext, onError, Functions.EMPTY_ACTION);
         pendingRequest = consumer;
     }
     public static void hideLoading(VoiceResultPage page)
@@ -340,7 +337,7 @@ public final class VoiceResultPage extends BaseFragment {
     {
         if(pendingRequest != null)
         {
-            Disposables.dispose(pendingRequest);
+            pendingRequest.dispose();
             pendingRequest = null;
         }
     }
@@ -360,8 +357,8 @@ public final class VoiceResultPage extends BaseFragment {
             if(this.owner == null)
                 return;
             VodMovie video = (VodMovie) owner.leanbackAdapter.get(position);
-            MovieDetailFragment fragment = new MovieDetailFragment(video);
-            BaseActivity activity = (BaseActivity)owner.d();
+            DetailsFragment fragment = new DetailsFragment(video);
+            BaseActivity activity = (BaseActivity)owner.getActivity();
             activity.changeFragmentAnim(fragment);
             // Recorded so that onCreateView restores focus to the grid when this page is shown
             // again.
@@ -395,7 +392,7 @@ public final class VoiceResultPage extends BaseFragment {
                         owner.focusController.shakeHorizontal(view);
                     break;
                 case KeyEvent.KEYCODE_DPAD_DOWN:
-                    Subscription request = owner.pendingRequest;
+                    Disposable request = owner.pendingRequest;
                     // A load is still running, so the key is ignored and pages are never requested
                     // twice at once.
                     if(request != null && !request.isDisposed())
@@ -451,12 +448,12 @@ public final class VoiceResultPage extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Context context = g();
+        Context context = getContext();
         searchParams = new PagingState();
         searchParams.reset();
-        searchParams.pageId = "1-1-33";
-        searchParams.pageName = "VoiceResultPageEx";
-        searchParams.pagingEnabled = true;
+        searchParams.queryKey = "1-1-33";
+        searchParams.sourceName = "VoiceResultPageEx";
+        searchParams.enabled = true;
         searchParams.pageSize = getResources().getInteger(R.integer.video_item_count_in_page);
         searchParams.requestKind = 2;
         voiceCfg = new VodVoiceCfg();
@@ -474,16 +471,16 @@ public final class VoiceResultPage extends BaseFragment {
     }
 
     @Override
-    public void G() {
-        mCalled = true;
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void H() {
-        mCalled = true;
+    public void onStop() {
+        super.onStop();
     }
 
     @Override
-    public void onRefresh() {
+    public void refreshPage() {
     }
 }

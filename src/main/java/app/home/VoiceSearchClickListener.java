@@ -9,10 +9,10 @@ public final class VoiceSearchClickListener extends MoviesPage.NavClickListener 
 
     @Override
     public final void onClick(View view) {
-        // Starts voice recognition only when fragment.d() is a MainActivity. A null or any other
-        // result makes the click do nothing.
-        if (fragment.d() instanceof MainActivity) {
-            ((MainActivity) fragment.d()).startVoiceRecognition();
+        // Starts voice recognition only when fragment.getActivity() is a MainActivity. A null or
+        // any other result makes the click do nothing.
+        if (fragment.getActivity() instanceof MainActivity) {
+            ((MainActivity) fragment.getActivity()).startVoiceRecognition();
         }
     }
 
