@@ -14,8 +14,8 @@ public final class FragmentAnimSubscriber implements Consumer, Action {
     public final void accept(Object result) {
         LoginFragment loginFragment = owner;
         BaseFragment fragment = (BaseFragment) result;
-        // The animation changes only when loginFragment.getActivity() is a BaseActivity; otherwise
-        // the result is ignored.
+        // The animation changes only when loginFragment.getActivity() is a BaseActivity; otherwise the
+        // result is ignored.
         if (loginFragment.getActivity() instanceof BaseActivity) {
             ((BaseActivity) loginFragment.getActivity()).changeFragmentAnim(fragment);
         }

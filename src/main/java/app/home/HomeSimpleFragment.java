@@ -62,9 +62,9 @@ public class HomeSimpleFragment extends BaseFragment {
     public RowsView homeRowsView;
     public RowsView kindRowsView;//种类
     public NetworkTimeReceiver timeReceiver;
-    public final ItemBridgeAdapter rowsAdapter;
+    public final ItemBridgeAdapter rowPresenterCache;
     public LinearLayout infoLayout;
-    public VerticalGridView rowsGridView;
+    public VerticalGridView gridView;
     public TextView timeView, versionView,macView;
     public ImageView networkIcon, headIcon;
     public boolean hasFocus;
@@ -77,13 +77,14 @@ public class HomeSimpleFragment extends BaseFragment {
     public android.view.View lastClickedView;
 
     /**
-     * The row views and the rows adapter are built here, before onCreate runs, so onCreate can
-     * attach listeners to them.
+     * The row views
+     * and the presenter cache are built here, before onCreate runs, so onCreate can attach
+     * listeners to them.
      */
     public HomeSimpleFragment() {
         homeRowsView = new RowsView();
         kindRowsView = new RowsView();
-        rowsAdapter = new ItemBridgeAdapter();
+        rowPresenterCache = new ItemBridgeAdapter();
     }
 
     /**
@@ -193,11 +194,11 @@ public class HomeSimpleFragment extends BaseFragment {
             macView=rootView.findViewById(R.id.mac);
 
             infoLayout = rootView.findViewById(R.id.info);
-            rowsGridView = rootView.findViewById(R.id.grid);
+            gridView = rootView.findViewById(R.id.grid);
             Resources resources = getResources();
-            rowsGridView.setVerticalSpacing(resources.getInteger(R.integer.home_simple_page_grid_vertical_space));
+            gridView.setVerticalSpacing(resources.getInteger(R.integer.home_simple_page_grid_vertical_space));
             infoLayout.setOnClickListener(infoClickListener);
-            rowsGridView.setOnChildViewHolderSelectedListener(childSelectionListener);
+            gridView.setOnChildViewHolderSelectedListener(childSelectionListener);
             versionView.setText(getString(R.string.home_simple_page_version_fmt, Utils.getVerName(getContext())));
         }
         // Each call replaces the previous page subscription instead of stacking a second load.

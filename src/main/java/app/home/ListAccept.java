@@ -21,7 +21,7 @@ public final class ListAccept implements Consumer {
         this.owner = favHistoryPage;
     }
 
-    @Override // Consumer
+    @Override // functions.Consumer
     public void accept(Object obj) {
         ArrayObjectAdapter objects = (ArrayObjectAdapter) obj;
         if (AppMain.isCompactMode()) {

@@ -34,6 +34,7 @@ import io.reactivex.rxjava3.internal.functions.Functions;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.security.SecureRandom;
+import java.util.Objects;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import navigation.Navigator;
@@ -196,12 +197,13 @@ public class LoginFragment extends BaseFragment {
                     .observeOn(AndroidSchedulers.mainThread());
             FragmentAnimSubscriber onNext = new FragmentAnimSubscriber(owner);
             FragmentAnimSubscriber onComplete = new FragmentAnimSubscriber(owner);
-            // The outermost step sees onNext first. Errors then pass through eachError and
-            // completion through onComplete before reaching the final callbacks.
+            // The outermost observer sees onNext first. Errors then pass through eachError and
+            // completion through onComplete before reaching the final observer.
             Disposable observer = mapped.doOnNext(onNext)
                     .doOnError(TokenCallbacks.eachError)
                     .doOnComplete(onComplete)
                     .subscribe(TokenCallbacks.resultNext, TokenCallbacks.resultError, Functions.EMPTY_ACTION);
+            Objects.requireNonNull(observer, "observer is null");
             // Stored after subscribing, so a later onToken and onDestroyView can check and dispose
             // it.
             owner.tokenSubscription = observer;

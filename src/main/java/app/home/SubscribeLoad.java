@@ -80,7 +80,7 @@ public final class SubscribeLoad implements ObservableOnSubscribe, Consumer {
         emitter.onNext(moviesPage.videoPager);
     }
 
-    @Override // Consumer
+    @Override // functions.Consumer
     public void accept(Object list) {
         MoviesPage owner = this.owner;
         boolean refreshMode = this.refresh;

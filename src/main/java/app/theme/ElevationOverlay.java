@@ -4,9 +4,9 @@ import android.content.Context;
 import android.graphics.Color;
 import android.util.TypedValue;
 
-import androidx.core.graphics.ColorUtils;
-
 import attr.AttrResolver;
+
+import color.ColorUtil;
 
 import com.google.android.material.R;
 
@@ -32,7 +32,7 @@ public final class ElevationOverlay {
     public final int applyOverlay(final int color, final float elevation) {
         // Only colours equal to the surface colour are tinted. Alpha is ignored for the match and
         // restored on the result.
-        if (this.enabled && ColorUtils.setAlphaComponent(color, 255) == this.surfaceColor) {
+        if (this.enabled && ColorUtil.withAlpha(color, 255) == this.surfaceColor) {
             float fraction = 0.0f;
             if (!(this.density <= 0.0f) && !(elevation <= 0.0f)) {
                 // fraction = (4.5 * ln(1 + elevation / density) + 2) / 100, capped at 1. For
@@ -41,7 +41,7 @@ public final class ElevationOverlay {
                 fraction = Math.min(((float) Math.log1p(elevation / this.density) * 4.5f + 2.0f) / 100.0f, 1.0f);
             }
             final int alpha = Color.alpha(color);
-            return ColorUtils.setAlphaComponent(Navigator.blend(ColorUtils.setAlphaComponent(color, 255), this.overlayColor, fraction), alpha);
+            return ColorUtil.withAlpha(Navigator.blend(ColorUtil.withAlpha(color, 255), this.overlayColor, fraction), alpha);
         }
         return color;
     }
