@@ -19,12 +19,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 import k5.SubtitleInfo;
-import n6.c_2;
-import n6.d_2;
 
 //字幕下载
-public final class SubtitleDownloader implements d_2<SubtitleInfo> {
+public final class SubtitleDownloader implements ObservableOnSubscribe<SubtitleInfo> {
     public final String language;
     public final int vodId;
     public final int episodeId;
@@ -40,7 +40,7 @@ public final class SubtitleDownloader implements d_2<SubtitleInfo> {
     }
 
     @Override
-    public final void subscribe(c_2<SubtitleInfo> observableEmitter) {
+    public final void subscribe(ObservableEmitter<SubtitleInfo> observableEmitter) {
         String str;
         // An empty language falls back to the system language.
         if (TextUtils.isEmpty(language)) {
@@ -70,7 +70,7 @@ public final class SubtitleDownloader implements d_2<SubtitleInfo> {
             Objects.toString(vodSub);
             // No subtitle at all ends the stream with an error.
             if (vodSub == null) {
-                ((u6.b_2.a_2) observableEmitter).d(new Throwable(""));
+                observableEmitter.onError(new Throwable(""));
                 return;
             }
         }
@@ -119,11 +119,11 @@ public final class SubtitleDownloader implements d_2<SubtitleInfo> {
             ret = true;
         }
         // Up to three attempts, stopping at the first success.
-        for (int i = 0; i < 3 && !ret && !((u6.b_2.a_2) observableEmitter).a(); i++) {
+        for (int i = 0; i < 3 && !ret && !observableEmitter.isDisposed(); i++) {
             ret = Utils.saveNetToDisk(vodSubStr, absolutePath, headers);
         }
         if (!ret) {
-            ((u6.b_2.a_2) observableEmitter).d(new Throwable(""));
+            observableEmitter.onError(new Throwable(""));
             return;
         }
 
@@ -134,7 +134,7 @@ public final class SubtitleDownloader implements d_2<SubtitleInfo> {
         subtitleInfo.language = str;
         subtitleInfo.filePath = absolutePath;
         subtitleInfo.toString();
-        ((u6.b_2.a_2) observableEmitter).e(subtitleInfo);
-        ((u6.b_2.a_2) observableEmitter).b();
+        observableEmitter.onNext(subtitleInfo);
+        observableEmitter.onComplete();
     }
 }
