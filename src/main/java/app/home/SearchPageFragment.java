@@ -576,6 +576,7 @@ public class SearchPageFragment extends BaseFragment
             new DetailsLoadErrorHandler(owner), new SearchInitializer(owner));
     // Kept so cancelSearch and the page-down check can see the live search.
     owner.searchSubscription = subscription;
+    RequestManager.getInstance().add(owner, subscription);
   }
 
   public static void setInputType(SearchPageFragment owner, boolean isPinyinV)
