@@ -1,0 +1,13 @@
+package tv.danmaku.ijk.media.player.misc;
+
+/** Stand-in for ijkplayer's ITrackInfo (see IjkMediaPlayer): one track of a media. */
+public interface ITrackInfo {
+    int MEDIA_TRACK_TYPE_UNKNOWN = 0;
+    int MEDIA_TRACK_TYPE_VIDEO = 1;
+    int MEDIA_TRACK_TYPE_AUDIO = 2;
+    int MEDIA_TRACK_TYPE_TIMEDTEXT = 3;
+
+    IjkMediaFormat getFormat();
+
+    int getTrackType();
+}
