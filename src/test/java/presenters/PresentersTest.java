@@ -14,7 +14,9 @@ import android.view.ViewGroup;
 import androidx.fragment.app.FragmentActivity;
 import androidx.leanback.widget.ArrayObjectAdapter;
 import androidx.leanback.widget.ItemBridgeAdapter;
+import androidx.leanback.widget.ListRowPresenter;
 import androidx.leanback.widget.ObjectAdapter;
+import androidx.leanback.widget.OnItemViewClickedListener;
 import androidx.leanback.widget.VerticalGridView;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -35,7 +37,7 @@ import java.util.List;
 import app.presenter.KindRowPresenter;
 
 @RunWith(RobolectricTestRunner.class)
-public class KindListsTest {
+public class PresentersTest {
     private final FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
     private final List<String> events = new ArrayList<>();
 
@@ -118,7 +120,7 @@ public class KindListsTest {
     }
 
     @Test
-    public void selectorsGiveEachItemItsOwnPresenter() {
+    public void kindsSelectorGivesEachKindItsOwnPresenter() {
         VodKind filter = new VodKind();
         filter.setPresenter(new FirstKindPresenter(activity));
         VodKind kind = new VodKind();
@@ -126,9 +128,26 @@ public class KindListsTest {
         TextPresenter kinds = new TextPresenter(1);
         assertSame(filter.getPresenter(), kinds.getPresenter(filter));
         assertSame(kind.getPresenter(), kinds.getPresenter(kind));
+    }
 
-        HomeListRow row = new HomeListRow(null, new ArrayObjectAdapter());
-        row.setPresenter(new RowsView());
-        assertSame(row.getPresenter(), new KindRowPresenter(0).getPresenter(row));
+    /** A home row is shown with the RowsView it carries, and its clicks reach that RowsView's listener. */
+    @Test
+    public void homeRowsTellTheirListenerOfClicks() {
+        RowsView rowsView = new RowsView();
+        List<Object> clicked = new ArrayList<>();
+        rowsView.setOnItemViewClickedListener((OnItemViewClickedListener) (itemHolder, item, rowHolder, row) -> clicked.add(item));
+        ArrayObjectAdapter items = new ArrayObjectAdapter(new ListPresenter(activity));
+        VodKind live = new VodKind();
+        items.add(live);
+        HomeListRow row = new HomeListRow(null, items);
+        row.setPresenter(rowsView);
+        ArrayObjectAdapter rows = new ArrayObjectAdapter(new KindRowPresenter(0));
+        rows.add(row);
+        VerticalGridView grid = show(rows);
+        ListRowPresenter.ViewHolder rowHolder = (ListRowPresenter.ViewHolder) rowsView.getRowViewHolder(
+                ((ItemBridgeAdapter.ViewHolder) grid.findViewHolderForAdapterPosition(0)).getViewHolder());
+        ((ItemBridgeAdapter.ViewHolder) rowHolder.getGridView().findViewHolderForAdapterPosition(0))
+                .getViewHolder().view.performClick();
+        assertEquals(List.of(live), clicked);
     }
 }
