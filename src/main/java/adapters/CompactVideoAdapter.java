@@ -19,7 +19,7 @@ import java.util.List;
 
 /** Compact mode's movie list: the grid's cards in a plain RecyclerView; a touch hands the movie on. */
 public class CompactVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    public final Context context;
+    private final Context context;
     public final List<VodMovie> items = new ArrayList<>();
     private final Consumer<VodMovie> onClick;
 

@@ -7,7 +7,7 @@ import android.view.View;
 /** Shakes a view that focus cannot leave, to show the user that the list ends there. */
 public final class ShakeAnimator {
     /** How far the view swings to each side, in px. */
-    public final int distance;
+    private final int distance;
 
     /** @param distance how far the view swings to each side, in dp */
     public ShakeAnimator(int distance) {

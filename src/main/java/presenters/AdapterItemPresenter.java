@@ -20,7 +20,7 @@ import java.util.List;
  * clearing the listeners and each handler's owner.
  */
 public abstract class AdapterItemPresenter extends Presenter {
-    public final Context context;
+    protected final Context context;
     private final int layoutRes;
     public List<OnAdapterItemListener> listeners = new ArrayList<>();
     public ItemHandler itemClickHandler = new ItemHandler(this);

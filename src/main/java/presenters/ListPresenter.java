@@ -14,7 +14,7 @@ import com.vod.db.datas.VodKind;
 
 /** The home page's first row: a wide tile for each kind, in its bgResId, with its icon and uiName. */
 public class ListPresenter extends Presenter {
-    public final Context context;
+    protected final Context context;
 
     public ListPresenter(Context context) {
         this.context = context;

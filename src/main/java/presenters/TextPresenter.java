@@ -11,7 +11,7 @@ import com.vod.db.datas.VodKind;
  * kind 1 for kinds (VodKind.getPresenter), so one list can mix items of several looks.
  */
 public class TextPresenter extends PresenterSelector {
-    public final int kind;
+    private final int kind;
 
     public TextPresenter(int kind) {
         this.kind = kind;

@@ -15,7 +15,7 @@ import java.util.List;
 
 /** Compact mode's search keys in a plain RecyclerView; a touch hands the key's text on. */
 public class CompactKeyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    public final Context context;
+    private final Context context;
     /** The keys shown; the page swaps them (pinyin, zhuyin) and calls refresh. */
     public final List<String> keys = new ArrayList<>();
     private final Listener listener;

@@ -11,7 +11,7 @@ public enum NetType {
     ETH("eth");
 
     /** What getMac gives when the machine has no such interface. */
-    public static final String NO_MAC = "00:00:00:00:00:00";
+    private static final String NO_MAC = "00:00:00:00:00:00";
 
     private final String prefix;
 
