@@ -1,0 +1,72 @@
+package com.tvsuperman;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.speech.RecognizerIntent;
+
+import app.mappers.TokenMapper;
+import app.home.MoviesPage;
+
+import com.utils.AppMain;
+import com.vod.helpers.KindHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import navigation.Navigator;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The start command (README): mvn -q -B test -Dtest=StartApp [-Dopen=PAGE] [-Dcompact=true]
+ * [-Dkind=N] [-Dkeys=DPAD_DOWN,DPAD_CENTER,...]. Without -Dopen it shows the launcher's first page
+ * (the login page). PAGE is home, kinds, content, movies, search, voice:WORDS, fav or history: the
+ * program's after-sign-in step runs first, then the page opens as the program opens it. Prints the
+ * page's views and writes target/screen.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h720dp-land-mdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+
+    @Test
+    public void start() throws Exception {
+        AppDriver app = new AppDriver(Boolean.getBoolean("compact"));
+        MainActivity activity = app.activity;
+        String open = System.getProperty("open", "");
+        if (!open.isEmpty()) {
+            app.signedIn();
+        }
+        if (open.equals("home") || open.equals("kinds") || open.equals("content")) {
+            AppMain.settings().edit().putString(TokenMapper.KEY_HOME_PAGE, open).commit();
+            activity.changeFragmentAnim(new TokenMapper().apply(Boolean.TRUE));
+        } else if (open.equals("movies")) {
+            activity.changeFragmentAnim(new MoviesPage(KindHelper.Ins().getPKinds().get(Integer.getInteger("kind", 0)), null));
+        } else if (open.equals("search")) {
+            Navigator.openSearch(activity);
+        } else if (open.startsWith("voice:")) {
+            activity.startVoiceRecognition();
+            Intent asked = Shadows.shadowOf(activity).getNextStartedActivityForResult().intent;
+            List<String> words = new ArrayList<>(List.of(open.substring(6)));
+            Shadows.shadowOf(activity).receiveResult(asked, Activity.RESULT_OK,
+                    new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, new ArrayList<>(words)));
+        } else if (open.equals("fav") || open.equals("history")) {
+            Navigator.openAction(activity, "action.op." + open);
+        }
+        app.idle();
+        for (String key : System.getProperty("keys", "").split(",")) {
+            if (!key.isEmpty()) {
+                app.press(key.trim());
+            }
+        }
+        System.out.println("== page: " + app.page().getClass().getName());
+        System.out.print(app.dump());
+        app.screenshot("target/screen.png");
+        System.out.println("== screen: target/screen.png");
+    }
+}
