@@ -347,6 +347,7 @@ public class LoginFragment extends BaseFragment {
 
     @Override
     public final void onDestroyView() {
+        super.onDestroyView();
         loadingAnim.stop();
         if (null != loginSubscription) {
             loginSubscription.dispose();

@@ -282,6 +282,7 @@ public class SearchPageFragment extends BaseFragment
   @Override
   public final void onDestroy()
   {
+    super.onDestroy();
     // Pending requests and both subscriptions are cancelled before the back-references are
     // dropped. After this, any listener still held by a view or adapter sees a null owner and
     // returns early.
@@ -369,6 +370,7 @@ public class SearchPageFragment extends BaseFragment
   @Override
   public final void onDestroyView()
   {
+    super.onDestroyView();
     // rootView outlives the view, so the loading ring is hidden here. Otherwise it would still be
     // showing when the page is re-created.
     hideLoading();
