@@ -14,11 +14,16 @@ public class RowPresenter extends Presenter {
         }
     }
 
+    /** The holder of a new item view. */
+    protected Holder newHolder(TextView view) {
+        return new Holder(view);
+    }
+
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent) {
         TextView view = new TextView(parent.getContext());
         view.setFocusable(true);
-        return new Holder(view);
+        return newHolder(view);
     }
 
     @Override

@@ -1,6 +1,5 @@
 package presenter;
 
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 /** A RowPresenter whose items stand on a shelf: the same line of text, in its own holder. */
@@ -13,9 +12,7 @@ public class ShelfPresenter extends RowPresenter {
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent) {
-        TextView view = new TextView(parent.getContext());
-        view.setFocusable(true);
+    protected RowPresenter.Holder newHolder(TextView view) {
         return new Holder(view);
     }
 }
