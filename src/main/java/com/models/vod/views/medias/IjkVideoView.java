@@ -38,6 +38,13 @@ public class IjkVideoView extends FrameLayout {
         return mediaPlayer instanceof IjkMediaPlayer ? ((IjkMediaPlayer) mediaPlayer).getTrackInfo() : null;
     }
 
+    /** Plays the track at that index of getTrackInfo in place of the one of its type. */
+    public void selectTrack(int track) {
+        if (mediaPlayer instanceof IjkMediaPlayer) {
+            ((IjkMediaPlayer) mediaPlayer).selectTrack(track);
+        }
+    }
+
     public void stop() {
         mediaPlayer = null;
         videoPath = null;
