@@ -2,7 +2,9 @@ package com.tvsuperman;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.content.res.Resources;
+import android.net.ConnectivityManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -10,12 +12,18 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewRootImpl;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import app.home.FragmentAnimSubscriber;
+import app.home.LoginFragment;
+import app.mappers.TokenMapper;
 import app.nav.TokenRequest;
+
+import com.linklib.data.UsrInfo;
 
 import com.utils.AppMain;
 
@@ -25,6 +33,7 @@ import io.reactivex.rxjava3.core.Observable;
 
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import navigation.Navigator;
 
@@ -44,13 +53,41 @@ public final class AppDriver {
                 .putBoolean(AppMain.KEY_COMPACT_MODE, compact).commit();
         // A TV has no touch screen: keys move the focus.
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // As on a device, the network state is a sticky broadcast that a new receiver gets at once.
+        AppMain.ctx().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        activity = Robolectric.buildActivity(MainActivity.class).setup().windowFocusChanged(true).get();
         idle();
     }
 
     /** The program's own after-sign-in step (tries begin behind the licence check). */
     public void signedIn() {
         Observable.create(new TokenRequest(Navigator.getInstance(), activity)).blockingSubscribe();
+    }
+
+    /** Sets the licence state and redraws the login page, as the session's answers do. */
+    public void loginState(int state) throws InterruptedException {
+        UsrInfo.Ins().setState(state);
+        ((LoginFragment) page()).loadLoginState();
+        idle();
+    }
+
+    /**
+     * After the sign-in step, opens the home page that the "home_page" setting names (home, kinds or
+     * content) as the login page does once signed in.
+     */
+    public void home(String which) throws InterruptedException {
+        signedIn();
+        AppMain.settings().edit().putString(TokenMapper.KEY_HOME_PAGE, which).commit();
+        new FragmentAnimSubscriber((LoginFragment) page()).accept(new TokenMapper().apply(Boolean.TRUE));
+        idle();
+    }
+
+    /** Runs the main looper until done holds, for about 20 seconds at most. */
+    public void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(100);
+        }
     }
 
     /** Lets the main looper, the io threads and the pages' delays run for a while. */
@@ -70,8 +107,10 @@ public final class AppDriver {
     public void press(String key) throws InterruptedException {
         int code = KeyEvent.keyCodeFromString("KEYCODE_" + key);
         long now = SystemClock.uptimeMillis();
-        activity.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, code, 0));
-        activity.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, code, 0));
+        // Through the window's input queue, which also moves the focus when no view takes the key.
+        ViewRootImpl root = activity.getWindow().getDecorView().getViewRootImpl();
+        root.enqueueInputEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, code, 0));
+        root.enqueueInputEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, code, 0));
         idle();
     }
 

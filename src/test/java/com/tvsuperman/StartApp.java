@@ -4,10 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.speech.RecognizerIntent;
 
-import app.mappers.TokenMapper;
 import app.home.MoviesPage;
 
-import com.utils.AppMain;
 import com.vod.helpers.KindHelper;
 
 import java.util.ArrayList;
@@ -23,9 +21,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The start command (README): mvn -q -B test -Dtest=StartApp [-Dopen=PAGE] [-Dcompact=true]
- * [-Dkind=N] [-Dkeys=DPAD_DOWN,DPAD_CENTER,...]. Without -Dopen it shows the launcher's first page
- * (the login page). PAGE is home, kinds, content, movies, search, voice:WORDS, fav or history: the
+ * The start command (README): mvn -q -B test -Dtest=StartApp [-Dstate=N] [-Dopen=PAGE]
+ * [-Dcompact=true] [-Dkind=N] [-Dkeys=DPAD_DOWN,DPAD_CENTER,...]. Without -Dopen it shows the
+ * launcher's first page (the login page); -Dstate sets the licence state it shows (-9, -1, -3, -4,
+ * -5). PAGE is home, kinds, content, movies, search, voice:WORDS, fav or history: the
  * program's after-sign-in step runs first, then the page opens as the program opens it. Prints the
  * page's views and writes target/screen.png.
  */
@@ -39,13 +38,15 @@ public class StartApp {
         AppDriver app = new AppDriver(Boolean.getBoolean("compact"));
         MainActivity activity = app.activity;
         String open = System.getProperty("open", "");
-        if (!open.isEmpty()) {
-            app.signedIn();
+        if (Integer.getInteger("state") != null) {
+            app.loginState(Integer.getInteger("state"));
         }
         if (open.equals("home") || open.equals("kinds") || open.equals("content")) {
-            AppMain.settings().edit().putString(TokenMapper.KEY_HOME_PAGE, open).commit();
-            activity.changeFragmentAnim(new TokenMapper().apply(Boolean.TRUE));
-        } else if (open.equals("movies")) {
+            app.home(open);
+        } else if (!open.isEmpty()) {
+            app.signedIn();
+        }
+        if (open.equals("movies")) {
             activity.changeFragmentAnim(new MoviesPage(KindHelper.Ins().getPKinds().get(Integer.getInteger("kind", 0)), null));
         } else if (open.equals("search")) {
             Navigator.openSearch(activity);
