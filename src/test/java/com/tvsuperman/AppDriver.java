@@ -72,11 +72,10 @@ public final class AppDriver {
     }
 
     /**
-     * After the sign-in step, opens the home page that the "home_page" setting names (home, kinds or
-     * content) as the login page does once signed in.
+     * Opens the home page that the "home_page" setting names (home, kinds or content) as the login
+     * page does after the sign-in step (call signedIn() first).
      */
     public void home(String which) throws InterruptedException {
-        signedIn();
         AppMain.settings().edit().putString(TokenMapper.KEY_HOME_PAGE, which).commit();
         new FragmentAnimSubscriber((LoginFragment) page()).accept(new TokenMapper().apply(Boolean.TRUE));
         idle();

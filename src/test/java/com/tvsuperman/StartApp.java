@@ -41,12 +41,12 @@ public class StartApp {
         if (Integer.getInteger("state") != null) {
             app.loginState(Integer.getInteger("state"));
         }
-        if (open.equals("home") || open.equals("kinds") || open.equals("content")) {
-            app.home(open);
-        } else if (!open.isEmpty()) {
+        if (!open.isEmpty()) {
             app.signedIn();
         }
-        if (open.equals("movies")) {
+        if (open.equals("home") || open.equals("kinds") || open.equals("content")) {
+            app.home(open);
+        } else if (open.equals("movies")) {
             activity.changeFragmentAnim(new MoviesPage(KindHelper.Ins().getPKinds().get(Integer.getInteger("kind", 0)), null));
         } else if (open.equals("search")) {
             Navigator.openSearch(activity);
