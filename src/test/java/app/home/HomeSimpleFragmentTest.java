@@ -39,11 +39,6 @@ import presenters.ListPresenter;
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi")
 public class HomeSimpleFragmentTest {
 
-    private static HomeSimpleFragment open(AppDriver app) throws Exception {
-        app.home("home");
-        return (HomeSimpleFragment) app.page();
-    }
-
     private static List<VodKind> row(HomeSimpleFragment page, int index) {
         ObjectAdapter items = ((HomeListRow) ((ItemBridgeAdapter.ViewHolder)
                 page.gridView.findViewHolderForAdapterPosition(index)).getItem()).getAdapter();
@@ -58,33 +53,24 @@ public class HomeSimpleFragmentTest {
         return kind.getBgResId() + "/" + kind.getIconResId();
     }
 
-    private static List<String> names(List<VodKind> kinds) {
-        List<String> names = new ArrayList<>();
-        for (VodKind kind : kinds) {
-            names.add(kind.getUiName());
-        }
-        return names;
-    }
-
     @Test
     public void showsKindRowsMacClockNetworkAndVersion() throws Exception {
         AppDriver app = new AppDriver(false);
         app.signedIn();
-        HomeSimpleFragment page = open(app);
+        app.home("home");
+        HomeSimpleFragment page = (HomeSimpleFragment) app.page();
         assertEquals(2, page.rowPresenterCache.getItemCount());
-        List<VodKind> list = row(page, 0);
-        List<VodKind> cards = row(page, 1);
-        assertEquals(List.of("电视直播", "电影", "电视剧", "节目回看"), names(list));
-        assertEquals(List.of("粤语", "综艺", "网飞", "短剧", "体育", "动漫", "少儿", "纪录片"), names(cards));
+        List<String> shown = new ArrayList<>();
         Set<String> styles = new HashSet<>();
-        for (VodKind kind : list) {
-            assertTrue(kind.getPresenter() instanceof ListPresenter);
-            styles.add(style(kind));
+        for (int i = 0; i < 2; i++) {
+            for (VodKind kind : row(page, i)) {
+                shown.add(kind.getUiName());
+                styles.add(style(kind));
+                assertTrue(i == 0 ? kind.getPresenter() instanceof ListPresenter : kind.getPresenter() instanceof CardPresenter);
+            }
         }
-        for (VodKind kind : cards) {
-            assertTrue(kind.getPresenter() instanceof CardPresenter);
-            styles.add(style(kind));
-        }
+        assertEquals(List.of("电视直播", "电影", "电视剧", "节目回看", "粤语", "综艺", "网飞", "短剧", "体育", "动漫", "少儿", "纪录片"), shown);
+        assertEquals(4, row(page, 0).size());
         assertEquals(12, styles.size());
         assertTrue(page.macView.getText().toString().matches("MAC：[0-9a-f]{12}"));
         assertEquals("版本：1.0.0", page.versionView.getText().toString());
@@ -108,7 +94,8 @@ public class HomeSimpleFragmentTest {
     public void kindsLiveAndPlaybackAndInfoOpenTheirPages() throws Exception {
         AppDriver app = new AppDriver(false);
         app.signedIn();
-        HomeSimpleFragment page = open(app);
+        app.home("home");
+        HomeSimpleFragment page = (HomeSimpleFragment) app.page();
         app.press("DPAD_CENTER");
         assertTrue(app.page() instanceof LivePage);
         app.press("BACK");
@@ -142,7 +129,8 @@ public class HomeSimpleFragmentTest {
             kinds.add(kind);
         }
         KindHelper.Ins().setKinds(kinds, Collections.emptyMap(), Collections.emptyMap(), Collections.emptyMap(), kinds);
-        HomeSimpleFragment page = open(app);
+        app.home("home");
+        HomeSimpleFragment page = (HomeSimpleFragment) app.page();
         List<VodKind> list = row(page, 0);
         List<VodKind> cards = row(page, 1);
         assertEquals(12, cards.size());

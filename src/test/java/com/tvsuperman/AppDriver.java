@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewRootImpl;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -38,6 +39,7 @@ import java.util.function.BooleanSupplier;
 import navigation.Navigator;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Runs the app as its host would: the data host stand-in, the settings that point at it, the
@@ -145,6 +147,16 @@ public final class AppDriver {
                 dump(group.getChildAt(i), depth + 1, out);
             }
         }
+    }
+
+    /** The words of the latest toast (a custom toast's first text), or null when none was shown. */
+    public static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        View view = toast == null ? null : toast.getView();
+        while (view instanceof ViewGroup) {
+            view = ((ViewGroup) view).getChildAt(0);
+        }
+        return view instanceof TextView ? ((TextView) view).getText().toString() : ShadowToast.getTextOfLatestToast();
     }
 
     /** Draws the screen into a PNG file. */

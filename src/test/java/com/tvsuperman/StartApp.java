@@ -26,7 +26,7 @@ import org.robolectric.annotation.GraphicsMode;
  * launcher's first page (the login page); -Dstate sets the licence state it shows (-9, -1, -3, -4,
  * -5). PAGE is home, kinds, content, movies, search, voice:WORDS, fav or history: the
  * program's after-sign-in step runs first, then the page opens as the program opens it. Prints the
- * page's views and writes target/screen.png.
+ * page's views (and the latest toast) and writes target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi")
@@ -53,9 +53,8 @@ public class StartApp {
         } else if (open.startsWith("voice:")) {
             activity.startVoiceRecognition();
             Intent asked = Shadows.shadowOf(activity).getNextStartedActivityForResult().intent;
-            List<String> words = new ArrayList<>(List.of(open.substring(6)));
-            Shadows.shadowOf(activity).receiveResult(asked, Activity.RESULT_OK,
-                    new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, new ArrayList<>(words)));
+            Shadows.shadowOf(activity).receiveResult(asked, Activity.RESULT_OK, new Intent()
+                    .putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, new ArrayList<>(List.of(open.substring(6)))));
         } else if (open.equals("fav") || open.equals("history")) {
             Navigator.openAction(activity, "action.op." + open);
         }
@@ -65,8 +64,11 @@ public class StartApp {
                 app.press(key.trim());
             }
         }
-        System.out.println("== page: " + app.page().getClass().getName());
+        System.out.println("== page: " + app.page().getClass().getName() + (activity.isFinishing() ? " (the activity finished)" : ""));
         System.out.print(app.dump());
+        if (AppDriver.toast() != null) {
+            System.out.println("== toast: " + AppDriver.toast());
+        }
         app.screenshot("target/screen.png");
         System.out.println("== screen: target/screen.png");
     }
