@@ -4,9 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.res.Resources;
-import android.net.ConnectivityManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -25,7 +25,6 @@ import app.mappers.TokenMapper;
 import app.nav.TokenRequest;
 
 import com.linklib.data.UsrInfo;
-
 import com.utils.AppMain;
 
 import datahost.DataHost;
