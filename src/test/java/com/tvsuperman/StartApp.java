@@ -4,10 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.speech.RecognizerIntent;
 
-import app.mappers.TokenMapper;
 import app.home.MoviesPage;
 
-import com.utils.AppMain;
 import com.vod.helpers.KindHelper;
 
 import java.util.ArrayList;
@@ -23,11 +21,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The start command (README): mvn -q -B test -Dtest=StartApp [-Dopen=PAGE] [-Dcompact=true]
- * [-Dkind=N] [-Dkeys=DPAD_DOWN,DPAD_CENTER,...]. Without -Dopen it shows the launcher's first page
- * (the login page). PAGE is home, kinds, content, movies, search, voice:WORDS, fav or history: the
+ * The start command (README): mvn -q -B test -Dtest=StartApp [-Dstate=N] [-Dopen=PAGE]
+ * [-Dcompact=true] [-Dkind=N] [-Dkeys=DPAD_DOWN,DPAD_CENTER,...]. Without -Dopen it shows the
+ * launcher's first page (the login page); -Dstate sets the licence state it shows (-9, -1, -3, -4,
+ * -5). PAGE is home, kinds, content, movies, search, voice:WORDS, fav or history: the
  * program's after-sign-in step runs first, then the page opens as the program opens it. Prints the
- * page's views and writes target/screen.png.
+ * page's views (and the latest toast) and writes target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi")
@@ -39,12 +38,14 @@ public class StartApp {
         AppDriver app = new AppDriver(Boolean.getBoolean("compact"));
         MainActivity activity = app.activity;
         String open = System.getProperty("open", "");
+        if (Integer.getInteger("state") != null) {
+            app.loginState(Integer.getInteger("state"));
+        }
         if (!open.isEmpty()) {
             app.signedIn();
         }
         if (open.equals("home") || open.equals("kinds") || open.equals("content")) {
-            AppMain.settings().edit().putString(TokenMapper.KEY_HOME_PAGE, open).commit();
-            activity.changeFragmentAnim(new TokenMapper().apply(Boolean.TRUE));
+            app.home(open);
         } else if (open.equals("movies")) {
             activity.changeFragmentAnim(new MoviesPage(KindHelper.Ins().getPKinds().get(Integer.getInteger("kind", 0)), null));
         } else if (open.equals("search")) {
@@ -52,9 +53,8 @@ public class StartApp {
         } else if (open.startsWith("voice:")) {
             activity.startVoiceRecognition();
             Intent asked = Shadows.shadowOf(activity).getNextStartedActivityForResult().intent;
-            List<String> words = new ArrayList<>(List.of(open.substring(6)));
-            Shadows.shadowOf(activity).receiveResult(asked, Activity.RESULT_OK,
-                    new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, new ArrayList<>(words)));
+            Shadows.shadowOf(activity).receiveResult(asked, Activity.RESULT_OK, new Intent()
+                    .putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, new ArrayList<>(List.of(open.substring(6)))));
         } else if (open.equals("fav") || open.equals("history")) {
             Navigator.openAction(activity, "action.op." + open);
         }
@@ -64,8 +64,11 @@ public class StartApp {
                 app.press(key.trim());
             }
         }
-        System.out.println("== page: " + app.page().getClass().getName());
+        System.out.println("== page: " + app.page().getClass().getName() + (activity.isFinishing() ? " (the activity finished)" : ""));
         System.out.print(app.dump());
+        if (AppDriver.toast() != null) {
+            System.out.println("== toast: " + AppDriver.toast());
+        }
         app.screenshot("target/screen.png");
         System.out.println("== screen: target/screen.png");
     }
