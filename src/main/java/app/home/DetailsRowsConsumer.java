@@ -49,6 +49,8 @@ public final class DetailsRowsConsumer implements Consumer {
                 owner.resultObjectAdapter.addAll(0, list);
                 owner.resultItemBridge.setAdapter(owner.resultObjectAdapter);
             }
+            // The rows loaded, four to a row: Down pages once focus is within a row of the last.
+            owner.resultCount.set((owner.resultObjectAdapter.size() + 3) / 4);
         }
         SearchPageFragment searchPageFragment = owner;
         // This runs in every mode, so loading ends and the search is cancelled once rows arrive.
