@@ -49,6 +49,7 @@ public class MovieScannerTest {
     @Test
     public void tokenRequestLoadsKindsAndChannels() {
         AppAdapter.getInstance().saveObj("FAV-LIST", new ArrayList<>(Arrays.asList("CCTV-5")));
+        AppAdapter.getInstance().saveObj("HIS-LIST", new ArrayList<>());
         assertEquals(Boolean.TRUE, Observable.create(new TokenRequest(Navigator.getInstance(), ctx)).blockingFirst());
 
         List<VodKind> kinds = KindHelper.Ins().getPKinds();

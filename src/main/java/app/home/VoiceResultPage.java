@@ -46,7 +46,6 @@ import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.functions.Function;
 import io.reactivex.rxjava3.internal.functions.Functions;
-import io.reactivex.rxjava3.schedulers.Schedulers;
 import params.PageTracker;
 import params.PagingState;
 import scanner.MovieScanner;
@@ -323,7 +322,6 @@ public final class VoiceResultPage extends BaseFragment {
                 cancelRequest();
             }
         };
-        observable = observable.subscribeOn(Schedulers.io());
         Disposable consumer = observable.subscribe(onNext, onError, Functions.EMPTY_ACTION);
         pendingRequest = consumer;
     }
