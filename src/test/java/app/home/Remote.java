@@ -1,17 +1,12 @@
 package app.home;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.animation.ValueAnimator;
-import android.app.Activity;
-import android.content.Intent;
 import android.os.SystemClock;
-import android.speech.RecognizerIntent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewRootImpl;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -23,12 +18,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowViewRootImpl;
 
 /**
- * The grid pages' tests' remote: keys go through the window's ViewRootImpl as on a device, so a key
- * that no view takes moves the focus (AppDriver.press hands them to the activity alone).
+ * The grid pages' tests' remote: AppDriver with the grid pages' ways in and what the tests read
+ * of the focus and the lists.
  */
 final class Remote {
     final AppDriver app;
@@ -36,11 +29,6 @@ final class Remote {
     Remote(boolean compact) throws Exception {
         app = new AppDriver(compact);
         app.signedIn();
-        ((ShadowViewRootImpl) Shadow.extract(root())).callWindowFocusChanged(true);
-    }
-
-    private ViewRootImpl root() {
-        return app.activity.getWindow().getDecorView().getViewRootImpl();
     }
 
     /** Opens the movies page of a first kind as the kind pages do. */
@@ -54,28 +42,15 @@ final class Remote {
 
     /** The speech recognizer that MainActivity asks answers with words. */
     VoiceResultPage voice(String words) throws InterruptedException {
-        app.activity.startVoiceRecognition();
-        Intent asked = shadowOf(app.activity).getNextStartedActivityForResult().intent;
-        shadowOf(app.activity).receiveResult(asked, Activity.RESULT_OK, new Intent()
-                .putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, new ArrayList<>(List.of(words))));
-        app.idle();
-        VoiceResultPage page = (VoiceResultPage) app.page();
+        VoiceResultPage page = (VoiceResultPage) app.voice(words);
         until(() -> page.pendingRequest == null);
         return page;
     }
 
     void press(String... keys) throws InterruptedException {
         for (String key : keys) {
-            send(key);
-            app.idle();
+            app.press(key);
         }
-    }
-
-    private void send(String key) {
-        int code = KeyEvent.keyCodeFromString("KEYCODE_" + key);
-        long now = SystemClock.uptimeMillis();
-        root().dispatchInputEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, code, 0));
-        root().dispatchInputEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, code, 0));
     }
 
     /** Presses key and tells whether it starts a shake (seen before this host ends it at once). */
@@ -129,11 +104,9 @@ final class Remote {
         press("DPAD_CENTER");
     }
 
-    /** Lets the pages work until done holds (15 s at most). */
+    /** Lets the pages work until done holds. */
     void until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 30 && !done.getAsBoolean(); i++) {
-            app.idle();
-        }
+        app.idleUntil(done);
         assertTrue("the page did not get there", done.getAsBoolean());
     }
 

@@ -2,6 +2,7 @@ package com.tvsuperman;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -9,6 +10,7 @@ import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.speech.RecognizerIntent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,6 +35,8 @@ import io.reactivex.rxjava3.core.Observable;
 
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import navigation.Navigator;
@@ -80,6 +84,16 @@ public final class AppDriver {
         AppMain.settings().edit().putString(TokenMapper.KEY_HOME_PAGE, which).commit();
         new FragmentAnimSubscriber((LoginFragment) page()).accept(new TokenMapper().apply(Boolean.TRUE));
         idle();
+    }
+
+    /** The speech recognizer that MainActivity asks answers with words; gives the page shown. */
+    public Fragment voice(String words) throws InterruptedException {
+        activity.startVoiceRecognition();
+        Intent asked = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(asked, Activity.RESULT_OK, new Intent()
+                .putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, new ArrayList<>(List.of(words))));
+        idle();
+        return page();
     }
 
     /** Runs the main looper until done holds, for about 20 seconds at most. */

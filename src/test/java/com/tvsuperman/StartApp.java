@@ -1,22 +1,14 @@
 package com.tvsuperman;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.speech.RecognizerIntent;
-
 import app.home.MoviesPage;
 
 import com.vod.helpers.KindHelper;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import navigation.Navigator;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -51,10 +43,7 @@ public class StartApp {
         } else if (open.equals("search")) {
             Navigator.openSearch(activity);
         } else if (open.startsWith("voice:")) {
-            activity.startVoiceRecognition();
-            Intent asked = Shadows.shadowOf(activity).getNextStartedActivityForResult().intent;
-            Shadows.shadowOf(activity).receiveResult(asked, Activity.RESULT_OK, new Intent()
-                    .putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, new ArrayList<>(List.of(open.substring(6)))));
+            app.voice(open.substring(6));
         } else if (open.equals("fav") || open.equals("history")) {
             Navigator.openAction(activity, "action.op." + open);
         }
