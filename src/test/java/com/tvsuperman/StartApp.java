@@ -53,6 +53,8 @@ public class StartApp {
                 app.press(key.trim());
             }
         }
+        // a page still loading (its ring shows) gets up to 20 s more
+        app.idleUntil(() -> !app.dump().contains("LVCircularRing"));
         System.out.println("== page: " + app.page().getClass().getName() + (activity.isFinishing() ? " (the activity finished)" : ""));
         System.out.print(app.dump());
         if (AppDriver.toast() != null) {
