@@ -1,6 +1,7 @@
 package app.home;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -90,7 +91,9 @@ public class DetailsFragment extends BaseFragment implements OnAdapterItemListen
             ((TextView) rootView.findViewById(R.id.details_page_name)).setText(vod.getName());
             ((TextView) rootView.findViewById(R.id.details_page_info)).setText(getString(R.string.details_info,
                     vod.getDirector(), vod.getActor(), vod.getArea(), vod.getYear(), vod.getLang(),
-                    vod.getTypeName(), vod.getContent()));
+                    // the kind the movie was opened from (its remark) heads its type
+                    TextUtils.isEmpty(vod.getReMark()) ? vod.getTypeName() : vod.getReMark() + " " + vod.getTypeName(),
+                    vod.getContent()));
             subtitleView = rootView.findViewById(R.id.details_page_subtitle);
             videoView = rootView.findViewById(R.id.details_page_video);
             videoView.setVideoPath(vod.getPlayUrl());

@@ -62,6 +62,10 @@ public class TokenRequest implements ObservableOnSubscribe<Boolean> {
             p.setNoWithChild(o.getJSONArray("children").length() == 0);
             pKinds.add(p);
             cKinds.put(name, kinds(o.getJSONArray("children"), "type_class"));
+            // A child kind filters within its parent kind: the parent's filter is its group's.
+            for (VodKind child : cKinds.get(name)) {
+                child.getGroupParams().put(p.getJsonFieldName(), p.getJsonFieldValue());
+            }
             areas.put(name, kinds(o.getJSONArray("areas"), "area"));
             langs.put(name, kinds(o.getJSONArray("langs"), "vod_language"));
         }

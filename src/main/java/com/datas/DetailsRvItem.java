@@ -18,5 +18,4 @@ public class DetailsRvItem {
     public String getVal() { return val; }
     public int getStatus() { return status; }
     public void setStatus(int status) { this.status = status; }
-    public Object getData() { return data; }
 }

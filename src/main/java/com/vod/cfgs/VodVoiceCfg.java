@@ -6,7 +6,6 @@ public class VodVoiceCfg {
     private String searchName;
     private String searchNameDirectorActor;
 
-    public int getVoiceRequestType() { return voiceRequestType; }
     public void setVoiceRequestType(int voiceRequestType) { this.voiceRequestType = voiceRequestType; }
     public String getSearchName() { return searchName; }
     public void setSearchName(String searchName) { this.searchName = searchName; }

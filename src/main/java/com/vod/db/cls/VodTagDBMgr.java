@@ -107,7 +107,6 @@ public class VodTagDBMgr extends SQLiteOpenHelper {
                 m.setPlayUrl(c.getString(c.getColumnIndexOrThrow("play_url")));
                 m.setHaveSub(c.getInt(c.getColumnIndexOrThrow("have_sub")) != 0);
                 m.setPlayPos(c.getLong(c.getColumnIndexOrThrow("play_pos")));
-                m.setUpdateTime(c.getLong(c.getColumnIndexOrThrow("update_time")));
                 list.add(m);
             }
         }

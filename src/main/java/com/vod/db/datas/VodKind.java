@@ -59,7 +59,6 @@ public class VodKind {
     public void setName(String name) { this.name = name; }
     public String getUiName() { return uiName; }
     public void setUiName(String uiName) { this.uiName = uiName; }
-    public String getTypeId() { return typeId; }
     public void setTypeId(String typeId) { this.typeId = typeId; }
     public int getStatus() { return status; }
     public void setStatus(int status) { this.status = status; }

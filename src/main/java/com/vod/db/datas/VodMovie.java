@@ -21,9 +21,8 @@ public class VodMovie implements Parcelable {
     private String reMark;
     /** The list (kind query, favourites or history) the movie was taken from. */
     private String queryKey;
-    /** Where playback stopped, in ms, and when the record was made (epoch ms). */
+    /** Where playback stopped, in ms. */
     private long playPos;
-    private long updateTime;
 
     public VodMovie() {
     }
@@ -44,7 +43,6 @@ public class VodMovie implements Parcelable {
         reMark = in.readString();
         queryKey = in.readString();
         playPos = in.readLong();
-        updateTime = in.readLong();
     }
 
     @Override
@@ -64,7 +62,6 @@ public class VodMovie implements Parcelable {
         dest.writeString(reMark);
         dest.writeString(queryKey);
         dest.writeLong(playPos);
-        dest.writeLong(updateTime);
     }
 
     @Override
@@ -121,12 +118,9 @@ public class VodMovie implements Parcelable {
     public boolean isHaveSub() { return haveSub; }
     public void setHaveSub(boolean haveSub) { this.haveSub = haveSub; }
     public String getReMark() { return reMark; }
-    public String getQueryKey() { return queryKey; }
     public void setQueryKey(String queryKey) { this.queryKey = queryKey; }
     public long getPlayPos() { return playPos; }
     public void setPlayPos(long playPos) { this.playPos = playPos; }
-    public long getUpdateTime() { return updateTime; }
-    public void setUpdateTime(long updateTime) { this.updateTime = updateTime; }
 
     @Override
     public String toString() {

@@ -22,7 +22,6 @@ public class VodSub {
     public String getLang() { return lang; }
     public void setLang(String lang) { this.lang = lang; }
     public String getUrl() { return url; }
-    public void setUrl(String url) { this.url = url; }
 
     @Override
     public String toString() {
