@@ -20,6 +20,7 @@ import app.core.ActionRunnable;
 import com.coolcat.tv.R;
 import com.datas.DetailsRvItem;
 import com.linklib.listeners.OnAdapterItemListener;
+import com.linklib.utils.HostUtil;
 import com.models.vod.views.medias.IjkVideoView;
 import com.vod.cfgs.PlayerSettings;
 import com.vod.db.cls.VodTagDBMgr;
@@ -96,7 +97,7 @@ public class DetailsFragment extends BaseFragment implements OnAdapterItemListen
                     vod.getContent()));
             subtitleView = rootView.findViewById(R.id.details_page_subtitle);
             videoView = rootView.findViewById(R.id.details_page_video);
-            videoView.setVideoPath(vod.getPlayUrl());
+            videoView.setVideoPath(HostUtil.Ins().getCurDataHost() + vod.getPlayUrl());
             focusView = rootView.findViewById(R.id.details_page_fav);
             focusView.setOnClickListener(v -> {
                 boolean add = !v.isActivated();

@@ -104,7 +104,7 @@ public class DetailsFragmentTest {
         AppDriver app = new AppDriver(false);
         VodMovie movie = FavHistoryPageTest.movie(6, "海上鋼琴師");
         movie.setHaveSub(true);
-        movie.setPlayUrl("http://localhost/a.mp4?tracks=video,audio,audio");
+        movie.setPlayUrl("/media/6.mp4?tracks=video,audio,audio");
         DetailsFragment page = new DetailsFragment(movie);
         app.activity.changeFragmentAnim(page);
         waitFor(app, () -> page.audioAdapter != null);
@@ -131,11 +131,12 @@ public class DetailsFragmentTest {
     public void audioTracksAreListedAndPickingOnePlaysIt() throws Exception {
         AppDriver app = new AppDriver(false);
         VodMovie movie = FavHistoryPageTest.movie(5, "黑夜追凶");
-        movie.setPlayUrl("http://localhost/a.mp4?tracks=video,audio,audio");
+        movie.setPlayUrl("/media/5.mp4?tracks=video,audio,audio");
         DetailsFragment page = new DetailsFragment(movie);
         app.activity.changeFragmentAnim(page);
         waitFor(app, () -> page.audioAdapter != null);
         app.idle();
+        assertEquals(AppMain.settings().getString("data_host", null) + "/media/5.mp4?tracks=video,audio,audio", page.videoView.videoPath);
         // no subtitles: decoders, aspect ratios, audio tracks
         assertEquals(2, page.audioAdapter.size());
         assertEquals("音轨 2", ((DetailsRvItem) page.audioAdapter.get(1)).getKey());
