@@ -11,7 +11,7 @@ import android.widget.Toast;
 /** The application: the context for code that has none at hand, and the app's settings. */
 public class AppMain extends Application {
 
-    /** The settings file; the start command and tests write it too. */
+    /** The app's settings file: the data and licence hosts, the home page, compact mode, the player's options. */
     public static final String SETTINGS = "settings";
     public static final String KEY_COMPACT_MODE = "compact_mode";
 

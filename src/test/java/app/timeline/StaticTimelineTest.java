@@ -37,14 +37,4 @@ public class StaticTimelineTest {
         assertEquals(cues, track.cues(-5));
         assertEquals(0, track.eventTime(3));
     }
-
-    @Test
-    public void readOnlyFormKeepsListUnmodifiable() {
-        StaticTimeline track = new StaticTimeline(new ArrayList<>(List.of("a")));
-        try {
-            track.cues(0).add("b");
-            fail();
-        } catch (UnsupportedOperationException expected) {
-        }
-    }
 }

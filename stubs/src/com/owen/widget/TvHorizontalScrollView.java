@@ -1,20 +1,16 @@
+/*
+ * Stand-in for the TV widget library's TvHorizontalScrollView, which the registry doesn't serve: a
+ * HorizontalScrollView whose DPAD left/right scrolling can be turned off, so that the page moves
+ * focus itself.
+ */
 package com.owen.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.HorizontalScrollView;
 
-/**
- * Stand-in for the TV widget library's TvHorizontalScrollView, which the registry doesn't serve: a
- * HorizontalScrollView whose DPAD left/right scrolling can be turned off, so that the page moves
- * focus itself.
- */
 public class TvHorizontalScrollView extends HorizontalScrollView {
     private boolean ignoreKeyEvent;
-
-    public TvHorizontalScrollView(Context context) {
-        super(context);
-    }
 
     public TvHorizontalScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);

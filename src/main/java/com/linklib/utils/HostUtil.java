@@ -11,7 +11,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/** The data host: its address comes from a setting, which the start command and tests write. */
+/** The data host, the server of kinds, movies, subtitles and live channels; its address is the data_host setting. */
 public class HostUtil {
     /** e.g. "http://localhost:8080"; unset leaves the address empty and every request fails. */
     public static final String KEY_DATA_HOST = "data_host";

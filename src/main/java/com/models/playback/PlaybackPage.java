@@ -10,7 +10,6 @@ import app.core.ActionRunnable;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.models.live.LivePage;
 import com.models.live.datas.SamedayEpgBean;
-import com.models.vod.views.medias.IjkVideoView;
 
 /**
  * Plays a past programme: the live page's layout with the first channel's programmes, where the
@@ -18,14 +17,6 @@ import com.models.vod.views.medias.IjkVideoView;
  */
 public class PlaybackPage extends LivePage implements View.OnClickListener {
     public SamedayEpgBean programme;
-
-    public static IjkVideoView playerOf(PlaybackPage page) {
-        return page.player;
-    }
-
-    public static View loadingViewOf(PlaybackPage page) {
-        return page.loadingView;
-    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

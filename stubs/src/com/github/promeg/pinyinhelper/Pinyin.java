@@ -1,3 +1,6 @@
+/*
+ * Stand-in for TinyPinyin's Pinyin, which the registry doesn't serve: it hands on to pinyin4j.
+ */
 package com.github.promeg.pinyinhelper;
 
 import net.sourceforge.pinyin4j.PinyinHelper;
@@ -7,9 +10,6 @@ import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
 import net.sourceforge.pinyin4j.format.HanyuPinyinVCharType;
 import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
 
-/**
- * Stand-in for TinyPinyin's Pinyin, which the registry doesn't serve: it hands on to pinyin4j.
- */
 public final class Pinyin {
     private static final HanyuPinyinOutputFormat FORMAT = new HanyuPinyinOutputFormat();
 

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the loading-view library's LVCircularRing, which the registry doesn't serve: a faint
+ * ring with an arc that spins round it while loading.
+ */
 package com.ldoublem.loadingviewlib.view;
 
 import android.animation.ValueAnimator;
@@ -10,19 +14,11 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 
-/**
- * Stand-in for the loading-view library's LVCircularRing, which the registry doesn't serve: a
- * faint ring with an arc that spins round it while loading.
- */
 public class LVCircularRing extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final ValueAnimator spin = ValueAnimator.ofFloat(0f, 360f);
     private final RectF box = new RectF();
     private float angle;
-
-    public LVCircularRing(Context context) {
-        this(context, null);
-    }
 
     public LVCircularRing(Context context, AttributeSet attrs) {
         super(context, attrs);

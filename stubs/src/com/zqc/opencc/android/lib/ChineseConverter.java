@@ -1,13 +1,13 @@
+/*
+ * Stand-in for the Android OpenCC library's ChineseConverter, which the registry doesn't serve: it
+ * hands on to opencc4j.
+ */
 package com.zqc.opencc.android.lib;
 
 import android.content.Context;
 
 import com.github.houbb.opencc4j.util.ZhConverterUtil;
 
-/**
- * Stand-in for the Android OpenCC library's ChineseConverter, which the registry doesn't serve: it
- * hands on to opencc4j.
- */
 public final class ChineseConverter {
 
     private ChineseConverter() {

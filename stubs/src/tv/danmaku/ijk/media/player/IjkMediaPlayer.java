@@ -1,3 +1,7 @@
+/*
+ * Stand-in for ijkplayer's IjkMediaPlayer (a player is a device, not rebuilt): it plays nothing and
+ * reports the tracks of the media it was given.
+ */
 package tv.danmaku.ijk.media.player;
 
 import android.net.Uri;
@@ -9,8 +13,7 @@ import tv.danmaku.ijk.media.player.misc.ITrackInfo;
 import tv.danmaku.ijk.media.player.misc.IjkMediaFormat;
 
 /**
- * Stand-in for ijkplayer's IjkMediaPlayer (a player is a device, not rebuilt): it plays nothing and
- * reports the tracks of the media it was given. The data source's query names them in order, e.g.
+ * The data source's query names the media's tracks in order, e.g.
  * "http://host/a.mp4?tracks=video,audio,audio" (types: video, audio, timedtext); without it the
  * media has one video and one audio track. The first track of each type is the one it plays, until
  * selectTrack picks another.

@@ -1,6 +1,8 @@
+/*
+ * Stand-in for ijkplayer's ITrackInfo (see IjkMediaPlayer): one track of a media.
+ */
 package tv.danmaku.ijk.media.player.misc;
 
-/** Stand-in for ijkplayer's ITrackInfo (see IjkMediaPlayer): one track of a media. */
 public interface ITrackInfo {
     int MEDIA_TRACK_TYPE_UNKNOWN = 0;
     int MEDIA_TRACK_TYPE_VIDEO = 1;
