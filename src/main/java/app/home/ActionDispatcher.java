@@ -71,10 +71,9 @@ public final class ActionDispatcher implements Consumer, FileUtils.ClearCacheLis
         long cacheSize = FileUtils.getDirSize(context.getCacheDir());
         // Both sizes are read before deleting so the message reports only what was removed.
         long sizeBefore = FileUtils.getDirSize(context.getExternalCacheDir()) + cacheSize;
-        // External cache is deleted only when deleting the internal cache returns true.
-        if (FileUtils.deleteDir(context.getCacheDir())) {
-            FileUtils.deleteDir(context.getExternalCacheDir());
-        }
+        // Both caches are deleted, each as far as it can be.
+        FileUtils.deleteDir(context.getCacheDir());
+        FileUtils.deleteDir(context.getExternalCacheDir());
         long remainingCacheSize = FileUtils.getDirSize(context.getCacheDir());
         long sizeAfter = FileUtils.getDirSize(context.getExternalCacheDir()) + remainingCacheSize;
         Object[] formatArgs = new Object[1];

@@ -36,6 +36,10 @@ public final class FocusRunnable implements Runnable {
                 }
                 return;
             case 3:
+                // A grid that has not laid out its first row yet leaves focus where it is too.
+                if (this.owner.leanVideoList.getChildCount() == 0) {
+                    return;
+                }
                 this.owner.leanVideoList.getChildAt(0).requestFocus();
                 return;
             default:

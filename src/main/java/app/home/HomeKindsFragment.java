@@ -204,6 +204,7 @@ public class HomeKindsFragment extends BaseFragment {
                 // Button-to-index mapping: movie 0, drama 1, variety 3, netflix 4, animation 7,
                 // children 8, documentary 9. This depends on the order of KindHelper's parent
                 // kinds.
+                // A button whose index the list lacks does nothing.
                 case R.id.type_movie:
                     kindsFragment.selectedKind = kindsFragment.kindList.get(0);
                     openKind(kindsFragment, kindsFragment.selectedKind);
@@ -220,18 +221,30 @@ public class HomeKindsFragment extends BaseFragment {
                     openKind(kindsFragment, kindsFragment.selectedKind);
                     break;
                 case R.id.type_netflix:
+                    if (kindsFragment.kindList.size() <= 4) {
+                        break;
+                    }
                     kindsFragment.selectedKind = kindsFragment.kindList.get(4);
                     openKind(kindsFragment, kindsFragment.selectedKind);
                     break;
                 case R.id.type_animation:
+                    if (kindsFragment.kindList.size() <= 7) {
+                        break;
+                    }
                     kindsFragment.selectedKind = kindsFragment.kindList.get(7);
                     openKind(kindsFragment, kindsFragment.selectedKind);
                     break;
                 case R.id.type_children:
+                    if (kindsFragment.kindList.size() <= 8) {
+                        break;
+                    }
                     kindsFragment.selectedKind = kindsFragment.kindList.get(8);
                     openKind(kindsFragment, kindsFragment.selectedKind);
                     break;
                 case R.id.type_documentary:
+                    if (kindsFragment.kindList.size() <= 9) {
+                        break;
+                    }
                     kindsFragment.selectedKind = kindsFragment.kindList.get(9);
                     openKind(kindsFragment, kindsFragment.selectedKind);
                     break;

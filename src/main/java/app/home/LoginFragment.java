@@ -187,6 +187,10 @@ public class LoginFragment extends BaseFragment {
                     && !owner.tokenSubscription.isDisposed()) {
                 return;
             }
+            // A request still pending before its first value is replaced by this one.
+            if (null != owner.tokenSubscription) {
+                owner.tokenSubscription.dispose();
+            }
             Navigator navigator = Navigator.getInstance();
             Context context = owner.getContext();
             // The token request is subscribed on the IO schedulers. The mapped result is delivered
@@ -337,6 +341,8 @@ public class LoginFragment extends BaseFragment {
     public final void onStart() {
         super.onStart();
         // Registered on start and removed in onDestroyView.
+        // A start after a stop (no view destroyed) replaces the listener of the last start.
+        UserSession.getInstance().delActListener(actListener);
         UserSession.getInstance().addActListener(actListener = new LoginActListener(this));
     }
 

@@ -130,6 +130,7 @@ public final class MoviesPage extends BaseFragment {
         // the UI no sooner than that.
         Observable videoStream = Observable.create(new SubscribeLoad(page, isRest))
                 .map(new MoviesPageHandler(page, 2))
+                .subscribeOn(Schedulers.io())
                 .delay(100L, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread());
         Disposable videoObserver = videoStream.subscribe(

@@ -46,6 +46,7 @@ import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.functions.Function;
 import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import params.PageTracker;
 import params.PagingState;
 import scanner.MovieScanner;
@@ -162,7 +163,8 @@ public final class VoiceResultPage extends BaseFragment {
         }
         // An empty bridge adapter means no page has been loaded yet, so the first page is fetched
         // with a full reset.
-        if(leanbackAdapterWrapper.getItemCount() <= 0)
+        // In compact mode the compact list tells it.
+        if((compactAdapter != null ? compactAdapter.getItemCount() : leanbackAdapterWrapper.getItemCount()) <= 0)
             loadMovies(true);
         Objects.toString(this.lastFocusedView);
         // This is only set after a movie is opened. The focus action is posted so it runs after
@@ -322,6 +324,7 @@ public final class VoiceResultPage extends BaseFragment {
                 cancelRequest();
             }
         };
+        observable = observable.subscribeOn(Schedulers.io());
         Disposable consumer = observable.subscribe(onNext, onError, Functions.EMPTY_ACTION);
         pendingRequest = consumer;
     }

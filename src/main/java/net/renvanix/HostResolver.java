@@ -100,8 +100,7 @@ public final class HostResolver {
                                 int3 = Integer.parseInt(s.substring(n2, index2));
                             }
                             if (int3 <= 255
-                                    || Integer.parseInt(s.substring(index2 + 1, s.length() - 1)) <= 255
-                                    || s.charAt(s.length() - 1) == '.') {
+                                    && Integer.parseInt(s.substring(index2 + 1)) <= 255) {
                                 ip2 = true;
                             }
                         }

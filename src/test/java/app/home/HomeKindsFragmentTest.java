@@ -79,4 +79,20 @@ public class HomeKindsFragmentTest {
             assertSame(page, app.page());
         }
     }
+
+    @Test
+    public void buttonsOfKindsTheListLacksAreIgnored() throws Exception {
+        AppDriver app = new AppDriver(false);
+        app.signedIn();
+        KindHelper.Ins().setKinds(KindHelper.Ins().getPKinds().subList(0, 4), Collections.emptyMap(),
+                Collections.emptyMap(), Collections.emptyMap(), Collections.emptyList());
+        app.home("kinds");
+        HomeKindsFragment page = (HomeKindsFragment) app.page();
+        for (View button : new View[]{page.netflixButton, page.animationButton, page.childrenButton, page.documentaryButton}) {
+            button.performClick();
+            app.idle();
+            assertSame(page, app.page());
+        }
+        assertEquals("综艺", kindOf(open(app, page.varietyButton)));
+    }
 }

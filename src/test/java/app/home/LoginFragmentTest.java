@@ -77,6 +77,20 @@ public class LoginFragmentTest {
     }
 
     @Test
+    public void aPageLeftAfterTheAppCameBackHearsNoLaterAnswer() throws Exception {
+        // the app goes to the background and comes back, then the page is left for another
+        app.controller.pause().stop().restart().start().resume();
+        app.activity.changeFragmentAnim(new InfoFragment());
+        app.idle();
+        page.codeEdit.setText("kept");
+        // a later refusal redraws no page that was left
+        UserSession.getInstance().login(app.activity, "user", "secret", true);
+        app.idleUntil(() -> UsrInfo.Ins().getState() == -1);
+        app.idle();
+        assertEquals("kept", page.codeEdit.getText().toString());
+    }
+
+    @Test
     public void otherStatesRechargeOrRegister() throws Exception {
         app.loginState(-3);
         assertEquals(page.getString(R.string.input_code), page.codeEdit.getHint().toString());

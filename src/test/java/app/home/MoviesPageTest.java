@@ -14,6 +14,9 @@ import androidx.leanback.widget.ArrayObjectAdapter;
 import com.coolcat.tv.R;
 import com.vod.db.datas.VodKind;
 
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import io.reactivex.rxjava3.schedulers.TestScheduler;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -130,6 +133,28 @@ public class MoviesPageTest {
         remote.press("DPAD_DOWN"); // row 3 of 4
         remote.until(() -> page.videoAdapter.size() == 30);
         assertEquals(3, page.videoPager.currentPage);
+    }
+
+    @Test
+    public void aReloadScansOnTheIoSchedulerAndTheGridTakesFocusOnceItHasRows() throws Exception {
+        Remote remote = new Remote(false);
+        MoviesPage page = remote.movies(0);
+        TestScheduler io = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> io);
+        try {
+            page.videoPager.queryKey = null;
+            MoviesPage.reloadVideos(page, true);
+            assertNull(page.videoPager.queryKey); // not scanned on the main thread
+            remote.app.idle();
+            assertEquals(0, page.leanVideoList.getChildCount());
+            new FocusRunnable(page, 3).run(); // a focus action that comes before the rows
+            io.triggerActions();
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        remote.until(() -> page.videoAdapter.size() == 7 && page.leanVideoList.getChildCount() > 0);
+        new FocusRunnable(page, 3).run();
+        assertSame(page.leanVideoList.getChildAt(0), remote.focused());
     }
 
     @Test

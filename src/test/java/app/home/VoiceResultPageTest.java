@@ -13,6 +13,9 @@ import android.view.View;
 import com.coolcat.tv.R;
 import com.vod.db.datas.VodMovie;
 
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import io.reactivex.rxjava3.schedulers.TestScheduler;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -91,9 +94,30 @@ public class VoiceResultPageTest {
         remote.until(() -> page.compactAdapter.getItemCount() == 3);
         assertEquals(page.getString(R.string.no_more_data), ShadowToast.getTextOfLatestToast());
 
+        List<VodMovie> loaded = new ArrayList<>(page.compactAdapter.items);
         View card = page.recyclerView.getChildAt(2);
         card.performClick();
         remote.app.idle();
         assertEquals("大秦帝國", ((DetailsFragment) remote.page()).vod.getName());
+        // back on the page, the movies loaded stay (the same objects): they are not fetched again
+        remote.press("BACK");
+        assertSame(page, remote.page());
+        assertEquals(loaded, page.compactAdapter.items);
+    }
+
+    @Test
+    public void theSearchRunsOnTheIoScheduler() throws Exception {
+        VoiceResultPage page = new Remote(false).voice("王");
+        TestScheduler io = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> io);
+        try {
+            page.searchParams.totalCount = -1;
+            page.loadMovies(false);
+            assertEquals(-1, page.searchParams.totalCount); // not searched on the main thread
+            io.triggerActions();
+            assertEquals(2, page.searchParams.totalCount);
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 }

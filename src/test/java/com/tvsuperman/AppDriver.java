@@ -42,6 +42,7 @@ import java.util.function.BooleanSupplier;
 import navigation.Navigator;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -50,6 +51,7 @@ import org.robolectric.shadows.ShadowToast;
  */
 public final class AppDriver {
     public final MainActivity activity;
+    public final ActivityController<MainActivity> controller;
 
     /** Starts the data host, points the settings at it and launches MainActivity. */
     public AppDriver(boolean compact) throws Exception {
@@ -60,7 +62,8 @@ public final class AppDriver {
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         // As on a device, the network state is a sticky broadcast that a new receiver gets at once.
         AppMain.ctx().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        activity = Robolectric.buildActivity(MainActivity.class).setup().windowFocusChanged(true).get();
+        controller = Robolectric.buildActivity(MainActivity.class);
+        activity = controller.setup().windowFocusChanged(true).get();
         idle();
     }
 

@@ -32,6 +32,11 @@ public class HostResolverTest {
         HostResolver resolver = new HostResolver(new DnsLookup[]{lookup("a")});
         assertArrayEquals(new String[]{"10.20.30.40"}, resolver.resolveHost("10.20.30.40"));
         assertEquals(0, calls.size());
+
+        // a name whose first label is a number is no address: it is looked up
+        resolver = new HostResolver(new DnsLookup[]{lookup("dns", record("1.1.1.1", 1))});
+        assertArrayEquals(new String[]{"1.1.1.1"}, resolver.resolveHost("163.example"));
+        assertEquals(List.of("dns:163.example"), calls);
     }
 
     @Test
