@@ -65,15 +65,18 @@ public class HomeKindsFragmentTest {
         assertSame(page, app.page());
     }
 
-    @Test
-    public void fewerThanFourKindsIgnoreEveryClick() throws Exception {
-        AppDriver app = new AppDriver(false);
+    /** The kinds page, signed in, with only the data host's first kinds. */
+    private static HomeKindsFragment kindsPageOfFirst(AppDriver app, int kinds) throws Exception {
         app.signedIn();
-        KindHelper.Ins().setKinds(KindHelper.Ins().getPKinds().subList(0, 3), Collections.emptyMap(),
+        KindHelper.Ins().setKinds(KindHelper.Ins().getPKinds().subList(0, kinds), Collections.emptyMap(),
                 Collections.emptyMap(), Collections.emptyMap(), Collections.emptyList());
         app.home("kinds");
-        HomeKindsFragment page = (HomeKindsFragment) app.page();
-        for (View button : new View[]{page.movieButton, page.liveButton, page.favHisButton, page.infoLayout}) {
+        return (HomeKindsFragment) app.page();
+    }
+
+    /** Clicks each button and checks that the page stays. */
+    private static void assertIgnored(AppDriver app, HomeKindsFragment page, View... buttons) throws Exception {
+        for (View button : buttons) {
             button.performClick();
             app.idle();
             assertSame(page, app.page());
@@ -81,18 +84,17 @@ public class HomeKindsFragmentTest {
     }
 
     @Test
+    public void fewerThanFourKindsIgnoreEveryClick() throws Exception {
+        AppDriver app = new AppDriver(false);
+        HomeKindsFragment page = kindsPageOfFirst(app, 3);
+        assertIgnored(app, page, page.movieButton, page.liveButton, page.favHisButton, page.infoLayout);
+    }
+
+    @Test
     public void buttonsOfKindsTheListLacksAreIgnored() throws Exception {
         AppDriver app = new AppDriver(false);
-        app.signedIn();
-        KindHelper.Ins().setKinds(KindHelper.Ins().getPKinds().subList(0, 4), Collections.emptyMap(),
-                Collections.emptyMap(), Collections.emptyMap(), Collections.emptyList());
-        app.home("kinds");
-        HomeKindsFragment page = (HomeKindsFragment) app.page();
-        for (View button : new View[]{page.netflixButton, page.animationButton, page.childrenButton, page.documentaryButton}) {
-            button.performClick();
-            app.idle();
-            assertSame(page, app.page());
-        }
+        HomeKindsFragment page = kindsPageOfFirst(app, 4);
+        assertIgnored(app, page, page.netflixButton, page.animationButton, page.childrenButton, page.documentaryButton);
         assertEquals("综艺", kindOf(open(app, page.varietyButton)));
     }
 }
