@@ -76,7 +76,7 @@ public class ContentPage extends BaseFragment implements OnItemViewClickedListen
         }
 
         public void hide() {
-            ring.i();
+            ring.stopAnim();
         }
     }
 
@@ -116,7 +116,7 @@ public class ContentPage extends BaseFragment implements OnItemViewClickedListen
             LVCircularRing ring = rootView.findViewById(R.id.content_page_layout_loading);
             loadingView = ring;
             loadingHelper = new LoadingHelper(ring);
-            ring.h();
+            ring.startAnim();
             rowSelectListener = new RowSelectListener(this);
             rowGrid.setOnChildViewHolderSelectedListener(rowSelectListener);
             rowsView.setOnItemViewClickedListener(this);

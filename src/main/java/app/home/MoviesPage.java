@@ -96,7 +96,7 @@ public final class MoviesPage extends BaseFragment {
         if (page.scrollView.canScrollHorizontally(-1)) {
             if (page.spinner.getVisibility() != View.VISIBLE) {
                 page.spinner.setVisibility(View.VISIBLE);
-                page.spinner.h();
+                page.spinner.startAnim();
             }
             if (page.classSpinner.getVisibility() == View.VISIBLE) {
                 page.classSpinner.setVisibility(View.GONE);
@@ -104,7 +104,7 @@ public final class MoviesPage extends BaseFragment {
         } else if (page.scrollView.canScrollHorizontally(1)) {
             if (page.classSpinner.getVisibility() != View.VISIBLE) {
                 page.classSpinner.setVisibility(View.VISIBLE);
-                page.classSpinner.h();
+                page.classSpinner.startAnim();
             }
             if (page.spinner.getVisibility() == View.VISIBLE) {
                 page.spinner.setVisibility(View.GONE);
@@ -922,10 +922,10 @@ public final class MoviesPage extends BaseFragment {
      */
     public final void hideSpinners() {
         if (spinner.getVisibility() == View.VISIBLE) {
-            spinner.i();
+            spinner.stopAnim();
             spinner.setVisibility(View.GONE);
         } else if (classSpinner.getVisibility() == View.VISIBLE) {
-            classSpinner.i();
+            classSpinner.stopAnim();
             classSpinner.setVisibility(View.GONE);
         }
     }

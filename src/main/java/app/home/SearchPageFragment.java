@@ -382,7 +382,7 @@ public class SearchPageFragment extends BaseFragment
     // Hiding is skipped when the ring is not visible, so repeated calls are harmless.
     if (loadingRing.getVisibility() == View.VISIBLE)
     {
-      loadingRing.i();
+      loadingRing.stopAnim();
       loadingRing.setVisibility(View.GONE);
     }
   }
@@ -563,7 +563,7 @@ public class SearchPageFragment extends BaseFragment
     if (owner.loadingRing.getVisibility() != View.VISIBLE)
     {
       owner.loadingRing.setVisibility(View.VISIBLE);
-      owner.loadingRing.h();
+      owner.loadingRing.startAnim();
     }
 
     // The request and the mapping run on the IO scheduler, and results, errors and completion are

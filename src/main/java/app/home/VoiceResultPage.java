@@ -203,7 +203,7 @@ public final class VoiceResultPage extends BaseFragment {
         if(loadingRing.getVisibility() != View.VISIBLE)
         {
             loadingRing.setVisibility(View.VISIBLE);
-            loadingRing.h();
+            loadingRing.startAnim();
         }
         if(reset)
         {
@@ -332,7 +332,7 @@ public final class VoiceResultPage extends BaseFragment {
     {
         if(page.loadingRing.getVisibility() == View.VISIBLE)
         {
-            page.loadingRing.i();
+            page.loadingRing.stopAnim();
             page.loadingRing.setVisibility(View.GONE);
         }
     }

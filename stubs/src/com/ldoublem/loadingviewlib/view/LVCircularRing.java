@@ -39,12 +39,12 @@ public class LVCircularRing extends View {
     }
 
     /** Starts spinning. */
-    public void h() {
+    public void startAnim() {
         spin.start();
     }
 
     /** Stops spinning. */
-    public void i() {
+    public void stopAnim() {
         spin.cancel();
     }
 
