@@ -11,7 +11,7 @@ public final class ShakeAnimator {
 
     /** @param distance how far the view swings to each side, in dp */
     public ShakeAnimator(int distance) {
-        this.distance = display.Navigator.dpToPx(distance);
+        this.distance = display.ScreenUtils.dpToPx(distance);
     }
 
     public void shakeHorizontal(View view) {

@@ -2,8 +2,6 @@ package load;
 
 import java.util.List;
 
-import util.Navigator;
-
 /** One step of a LoadChain: its decoders, then the transcoder that turns the result on. */
 public final class DecodeStep<Data, Resource, Transcode> {
 
@@ -11,11 +9,11 @@ public final class DecodeStep<Data, Resource, Transcode> {
     public final Class<Resource> resourceClass;
     public final Class<Transcode> transcodeClass;
     public final List<?> decoders;
-    public final Navigator transcoder;
+    public final Transcoder transcoder;
     public final Object pool;
 
     public DecodeStep(Class<Data> dataClass, Class<Resource> resourceClass, Class<Transcode> transcodeClass,
-                      List<?> decoders, Navigator transcoder, Object pool) {
+                      List<?> decoders, Transcoder transcoder, Object pool) {
         this.dataClass = dataClass;
         this.resourceClass = resourceClass;
         this.transcodeClass = transcodeClass;

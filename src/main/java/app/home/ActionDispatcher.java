@@ -7,7 +7,7 @@ import androidx.leanback.widget.ArrayObjectAdapter;
 
 import app.presenter.ItemPresenter;
 import app.util.FileUtils;
-import display.Navigator;
+import display.ScreenUtils;
 
 import com.coolcat.tv.R;
 import com.models.vod.base.BaseActivity;
@@ -58,7 +58,7 @@ public final class ActionDispatcher implements Consumer, FileUtils.ClearCacheLis
                 String result = (String) value;
                 if (listener != null) {
                     Fragment fragment = (CacheClearFragment) ((ActionDispatcher) listener).target;
-                    AppMain.showToast(fragment.getContext(), result, R.layout.clear_memory_tips_layout, R.id.clear_memory_tips_text_v, 80, 0, Navigator.dpToPx(30.0f), 0);
+                    AppMain.showToast(fragment.getContext(), result, R.layout.clear_memory_tips_layout, R.id.clear_memory_tips_text_v, 80, 0, ScreenUtils.dpToPx(30.0f), 0);
                 }
                 return;
             }

@@ -17,12 +17,12 @@ import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.ArrayList;
 
-import k5.SubtitleInfo;
-import i6.SubtitleConfigStore;
+import vod.subtitle.SubtitleInfo;
+import vod.subtitle.SubtitleConfigStore;
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 import tv.danmaku.ijk.media.player.misc.ITrackInfo;
 import tv.danmaku.ijk.media.player.misc.IjkMediaFormat;
-import x5.Navigator;
+import com.models.vod.views.medias.PlayerUtils;
 
 /**
  * Builds the decoder, aspect-ratio, subtitle and audio-track option adapters for the details page,
@@ -131,7 +131,7 @@ public final class DetailsDataSubscriber implements Consumer, ObservableOnSubscr
         decodeRvItems = new ArrayList(trackInfo == null ? 0 : trackInfo.length);
         int selectedTrack = -1;
         // Without a player selectedTrack stays -1 and no audio row matches.
-        IjkMediaPlayer temp = Navigator.getPlayer(owner.videoView.mediaPlayer);
+        IjkMediaPlayer temp = PlayerUtils.getPlayer(owner.videoView.mediaPlayer);
         // track type 2 is audio
         if(temp != null)
         {selectedTrack = temp.getSelectedTrack(2);}

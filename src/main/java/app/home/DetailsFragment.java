@@ -27,7 +27,7 @@ import com.vod.db.cls.VodTagDBMgr;
 import com.vod.db.datas.VodMovie;
 import com.widget.subtitle.widget.SubtitleView;
 
-import i6.SubtitleConfigStore;
+import vod.subtitle.SubtitleConfigStore;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.disposables.Disposable;

@@ -1,6 +1,6 @@
 package app.home;
 
-import display.Navigator;
+import display.ScreenUtils;
 import tasks.SelectionTask;
 
 /**
@@ -22,7 +22,7 @@ public final class FocusRunnable implements Runnable {
             case 0:
                 this.owner.backButton.requestFocus();
                 // Scrolls horizontally to 196 dp converted to pixels.
-                this.owner.scrollView.scrollTo(Navigator.dpToPx(196.0f), 0);
+                this.owner.scrollView.scrollTo(ScreenUtils.dpToPx(196.0f), 0);
                 return;
             case 1:
                 this.owner.lastClickedNavView.requestFocus();

@@ -10,8 +10,6 @@ import color.ColorUtil;
 
 import com.google.android.material.R;
 
-import util.Navigator;
-
 public final class ElevationOverlay {
 
     public final boolean enabled;
@@ -24,8 +22,8 @@ public final class ElevationOverlay {
         // TypedValue type 18 is TYPE_INT_BOOLEAN. The overlay is on only when the attribute
         // resolves to a true boolean.
         this.enabled = (value != null && value.type == 18 && value.data != 0);
-        this.overlayColor = Navigator.colorFromAttr(context, R.attr.elevationOverlayColor);
-        this.surfaceColor = Navigator.colorFromAttr(context, R.attr.colorSurface);
+        this.overlayColor = ColorUtil.colorFromAttr(context, R.attr.elevationOverlayColor);
+        this.surfaceColor = ColorUtil.colorFromAttr(context, R.attr.colorSurface);
         this.density = context.getResources().getDisplayMetrics().density;
     }
 
@@ -41,7 +39,7 @@ public final class ElevationOverlay {
                 fraction = Math.min(((float) Math.log1p(elevation / this.density) * 4.5f + 2.0f) / 100.0f, 1.0f);
             }
             final int alpha = Color.alpha(color);
-            return ColorUtil.withAlpha(Navigator.blend(ColorUtil.withAlpha(color, 255), this.overlayColor, fraction), alpha);
+            return ColorUtil.withAlpha(ColorUtil.blend(ColorUtil.withAlpha(color, 255), this.overlayColor, fraction), alpha);
         }
         return color;
     }

@@ -10,7 +10,7 @@ import keys.TypeKey;
 import load.DecodeStep;
 import load.LoadChain;
 
-import util.Navigator;
+import load.Transcoder;
 
 public final class ConverterRegistry {
 
@@ -20,6 +20,6 @@ public final class ConverterRegistry {
      * Static placeholder chain from Object to Object with a single step built on an empty list.
      * Every registry shares this one instance.
      */
-    public static final LoadChain<?, ?, ?> EMPTY_CONVERTER = new LoadChain<>(Object.class, Object.class, Object.class, Collections.singletonList(new DecodeStep<>(Object.class, Object.class, Object.class, Collections.emptyList(), new Navigator(), null)), null);
+    public static final LoadChain<?, ?, ?> EMPTY_CONVERTER = new LoadChain<>(Object.class, Object.class, Object.class, Collections.singletonList(new DecodeStep<>(Object.class, Object.class, Object.class, Collections.emptyList(), new Transcoder(), null)), null);
 
 }

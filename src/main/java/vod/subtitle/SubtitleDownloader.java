@@ -1,6 +1,6 @@
 package vod.subtitle;
 
-import a1.StringUtils;
+import app.util.StringUtils;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -21,7 +21,6 @@ import java.util.Objects;
 
 import io.reactivex.rxjava3.core.ObservableEmitter;
 import io.reactivex.rxjava3.core.ObservableOnSubscribe;
-import k5.SubtitleInfo;
 
 //字幕下载
 public final class SubtitleDownloader implements ObservableOnSubscribe<SubtitleInfo> {

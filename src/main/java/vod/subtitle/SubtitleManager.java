@@ -7,7 +7,6 @@ import com.widget.subtitle.widget.utils.SubConfig;
 import java.util.Objects;
 import java.util.concurrent.Future;
 
-import i6.SubtitleConfigStore;
 
 public final class SubtitleManager {
     public SubConfig config;

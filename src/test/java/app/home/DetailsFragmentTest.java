@@ -17,7 +17,7 @@ import com.vod.db.cls.VodTagDBMgr;
 import com.vod.db.datas.VodMovie;
 import com.vod.helpers.KindHelper;
 
-import i6.SubtitleConfigStore;
+import vod.subtitle.SubtitleConfigStore;
 import io.reactivex.rxjava3.core.Observable;
 
 import java.util.Locale;
@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import x5.Navigator;
+import com.models.vod.views.medias.PlayerUtils;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi")
@@ -142,7 +142,7 @@ public class DetailsFragmentTest {
         assertEquals("音轨 2", ((DetailsRvItem) page.audioAdapter.get(1)).getKey());
         assertEquals(0, chosen(page.audioAdapter));
         option(page, 2, 1).performClick();
-        assertEquals(2, Navigator.getPlayer(page.videoView.mediaPlayer).getSelectedTrack(2));
+        assertEquals(2, PlayerUtils.getPlayer(page.videoView.mediaPlayer).getSelectedTrack(2));
         assertEquals(1, chosen(page.audioAdapter));
     }
 }

@@ -14,7 +14,6 @@ import com.widget.subtitle.widget.utils.SubConfig;
 
 import datahost.DataHost;
 
-import i6.SubtitleConfigStore;
 
 import io.reactivex.rxjava3.core.Observable;
 
@@ -26,7 +25,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
 
-import k5.SubtitleInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class SubtitlesTest {

@@ -10,7 +10,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 
-import k5.SubtitleInfo;
+import vod.subtitle.SubtitleInfo;
 
 /** Shows the text of a downloaded subtitle file (SRT): the lines of its first cue. */
 public class SubtitleView extends TextView {

@@ -3,9 +3,9 @@ package display;
 import android.content.res.Resources;
 
 /** Screen measures for code that has no view at hand. */
-public final class Navigator {
+public final class ScreenUtils {
 
-    private Navigator() {
+    private ScreenUtils() {
     }
 
     /** dp in this screen's pixels, rounded to the nearest one. */

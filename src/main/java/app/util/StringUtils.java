@@ -1,4 +1,4 @@
-package a1;
+package app.util;
 
 public final class StringUtils {
 

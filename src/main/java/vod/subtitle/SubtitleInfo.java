@@ -1,4 +1,4 @@
-package k5;
+package vod.subtitle;
 
 /** A downloaded subtitle: its file, the language of the record and the language asked for. */
 public class SubtitleInfo {

@@ -1,10 +1,10 @@
-package x5;
+package com.models.vod.views.medias;
 
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
-public final class Navigator {
+public final class PlayerUtils {
 
-    private Navigator() {
+    private PlayerUtils() {
     }
 
     /** The ijk player behind a video view's player, or null when it is another one or none. */

@@ -1,4 +1,4 @@
-package i6;
+package vod.subtitle;
 
 import com.linklib.utils.AppAdapter;
 import com.widget.subtitle.widget.utils.SubConfig;
