@@ -41,8 +41,8 @@ public final class ActionDispatcher implements Consumer, FileUtils.ClearCacheLis
         switch (this.mode) {
             case 0: {
                 HomeSimpleFragment fragment = (HomeSimpleFragment) this.target;
-                fragment.rowPresenterCache.setAdapter((ArrayObjectAdapter) value);
-                fragment.gridView.setAdapter(fragment.rowPresenterCache);
+                fragment.rowsAdapter.setAdapter((ArrayObjectAdapter) value);
+                fragment.gridView.setAdapter(fragment.rowsAdapter);
                 return;
             }
             // A compact result click opens the movie's page.

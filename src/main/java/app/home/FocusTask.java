@@ -6,12 +6,12 @@ package app.home;
 public final class FocusTask implements Runnable {
 
     public final int kind;
-    public final MoviesPage.ClassListener holder;
+    public final MoviesPage.ClassListener listener;
 
-    public FocusTask(MoviesPage.ClassListener holder, int kind) {
+    public FocusTask(MoviesPage.ClassListener listener, int kind) {
 
         this.kind = kind;
-        this.holder = holder;
+        this.listener = listener;
     }
 
     @Override
@@ -19,10 +19,10 @@ public final class FocusTask implements Runnable {
 
         switch (this.kind) {
             case 0:
-                this.holder.page.secondList.requestFocus();
+                this.listener.page.secondList.requestFocus();
                 break;
             default:
-                this.holder.page.backButton.requestFocus();
+                this.listener.page.backButton.requestFocus();
                 break;
         }
     }

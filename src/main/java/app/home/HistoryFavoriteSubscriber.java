@@ -24,21 +24,21 @@ public final class HistoryFavoriteSubscriber implements ObservableOnSubscribe<in
 
     @Override
     public final void subscribe(ObservableEmitter<int[]> emitter) {
-        FavHistoryPage movieDetailFragment = fragment;
+        FavHistoryPage page = fragment;
         Bundle args = this.args;
         int type = this.type;
         String flagKey = null;
         String key;
         String queryKey;
-        VodMovie displayKey;
-        int infoId;
+        VodMovie movie;
+        int vodId;
         boolean add;
         int position;
         // Acts only when args holds the flag key for its type. Otherwise flagKey stays null and
         // the stream completes at once.
         if (2 == type) {
             if (args.containsKey("KEY_FAV_ADD_DEL")) {
-                queryKey = new PagingState().favoriteQueryKey(movieDetailFragment.getContext());
+                queryKey = new PagingState().favoriteQueryKey(page.getContext());
                 key = "KEY_FAV_MOVIE";
                 flagKey = "KEY_FAV_ADD_DEL";
             } else {
@@ -46,7 +46,7 @@ public final class HistoryFavoriteSubscriber implements ObservableOnSubscribe<in
                 key = null;
             }
         } else if (1 == type && args.containsKey("KEY_HISTORY_ADD_DEL")) {
-            queryKey = new PagingState().historyQueryKey(movieDetailFragment.getContext());
+            queryKey = new PagingState().historyQueryKey(page.getContext());
             key = "KEY_HISTORY_MOVIE";
             flagKey = "KEY_HISTORY_ADD_DEL";
         } else {
@@ -60,31 +60,31 @@ public final class HistoryFavoriteSubscriber implements ObservableOnSubscribe<in
             }
             return;
         }
-        displayKey = (VodMovie) args.getParcelable(key);
+        movie = (VodMovie) args.getParcelable(key);
         add = args.getBoolean(flagKey);
         position = -1;
-        if (displayKey == null) {
-            infoId = -1;
+        if (movie == null) {
+            vodId = -1;
         } else {
-            infoId = displayKey.getVodId();
+            vodId = movie.getVodId();
         }
         // A missing movie parcel is looked up under id -1.
-        if (movieDetailFragment.positionByVodId.containsKey(infoId)) {
-            position = movieDetailFragment.positionByVodId.get(infoId);
+        if (page.positionByVodId.containsKey(vodId)) {
+            position = page.positionByVodId.get(vodId);
         }
-        Objects.toString(displayKey);
+        Objects.toString(movie);
         // Any existing row for this movie is removed first. An add therefore moves the movie to
         // the top rather than duplicating it.
         if (position >= 0) {
-            movieDetailFragment.positionByVodId.remove(Integer.valueOf(infoId));
-            movieDetailFragment.movieObjects.removeItems(position, 1);
+            page.positionByVodId.remove(Integer.valueOf(vodId));
+            page.movieObjects.removeItems(position, 1);
         }
         // An add inserts at index 0 and notifies one inserted item. A delete with no existing row
         // changes nothing.
-        if (add && displayKey != null) {
-            displayKey.setQueryKey(queryKey);
-            ArrayObjectAdapter adapter = movieDetailFragment.movieObjects;
-            adapter.add(0, displayKey);
+        if (add && movie != null) {
+            movie.setQueryKey(queryKey);
+            ArrayObjectAdapter adapter = page.movieObjects;
+            adapter.add(0, movie);
         }
         ObservableEmitter source = emitter;
         if (!source.isDisposed()) {
@@ -92,8 +92,8 @@ public final class HistoryFavoriteSubscriber implements ObservableOnSubscribe<in
         }
     }
 
-    public HistoryFavoriteSubscriber(FavHistoryPage movieDetailFragment, int type, Bundle args) {
-        fragment = movieDetailFragment;
+    public HistoryFavoriteSubscriber(FavHistoryPage page, int type, Bundle args) {
+        fragment = page;
         this.type = type;
         this.args = args;
     }

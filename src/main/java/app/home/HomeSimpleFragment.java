@@ -62,12 +62,12 @@ public class HomeSimpleFragment extends BaseFragment {
     public RowsView homeRowsView;
     public RowsView kindRowsView;//种类
     public NetworkTimeReceiver timeReceiver;
-    public final ItemBridgeAdapter rowPresenterCache;
+    public final ItemBridgeAdapter rowsAdapter;
     public LinearLayout infoLayout;
     public VerticalGridView gridView;
     public TextView timeView, versionView,macView;
     public ImageView networkIcon, headIcon;
-    public boolean hasFocus;
+    public boolean rowsLoaded;
     public ListPresenter listPresenter;
     public CardPresenter cardPresenter;
     public ItemClickListener itemClickListener;
@@ -84,7 +84,7 @@ public class HomeSimpleFragment extends BaseFragment {
     public HomeSimpleFragment() {
         homeRowsView = new RowsView();
         kindRowsView = new RowsView();
-        rowPresenterCache = new ItemBridgeAdapter();
+        rowsAdapter = new ItemBridgeAdapter();
     }
 
     /**
@@ -149,7 +149,7 @@ public class HomeSimpleFragment extends BaseFragment {
     }
 
     //创建rowsAdapter
-    public static void addKindRows(HomeSimpleFragment homeSimpleFragment, List list, RowPresenter presenter, Presenter adapter, List listRows) {
+    public static void addKindRows(HomeSimpleFragment homeFragment, List list, RowPresenter presenter, Presenter itemPresenter, List listRows) {
         // An empty list adds no row. Otherwise the items go into a new adapter starting at
         // position 0 and become one HomeListRow using the given presenter.
         int size = list.size();
@@ -159,9 +159,9 @@ public class HomeSimpleFragment extends BaseFragment {
                 header = new HeaderItem(null);
                 header.setDescription("1/" + size);
             }
-            ArrayObjectAdapter rowsAdapter = new ArrayObjectAdapter(adapter);
-            rowsAdapter.addAll(0, list);
-            HomeListRow homeListRow = new HomeListRow(header, rowsAdapter);
+            ArrayObjectAdapter itemsAdapter = new ArrayObjectAdapter(itemPresenter);
+            itemsAdapter.addAll(0, list);
+            HomeListRow homeListRow = new HomeListRow(header, itemsAdapter);
             homeListRow.setPresenter(presenter);
             listRows.add(homeListRow);
         }
@@ -171,12 +171,12 @@ public class HomeSimpleFragment extends BaseFragment {
      * Only acts when the holder's presenter is a RowPresenter, which marks its row view selected or
      * not.
      */
-    public static void setRowSelected(HomeSimpleFragment homeSimpleFragment, ItemBridgeAdapter.ViewHolder ctHolder, boolean value) {
-        Presenter adapter = ctHolder.getPresenter();
-        if (adapter instanceof RowPresenter) {
-            RowPresenter listAdapter = (RowPresenter) adapter;
-            RowPresenter.ViewHolder holder = listAdapter.getRowViewHolder(ctHolder.getViewHolder());
-            listAdapter.setRowViewSelected(holder, value);
+    public static void setRowSelected(HomeSimpleFragment homeFragment, ItemBridgeAdapter.ViewHolder bridgeHolder, boolean selected) {
+        Presenter presenter = bridgeHolder.getPresenter();
+        if (presenter instanceof RowPresenter) {
+            RowPresenter rowPresenter = (RowPresenter) presenter;
+            RowPresenter.ViewHolder holder = rowPresenter.getRowViewHolder(bridgeHolder.getViewHolder());
+            rowPresenter.setRowViewSelected(holder, selected);
         }
     }
 
@@ -375,8 +375,8 @@ public class HomeSimpleFragment extends BaseFragment {
             // Recorded before any navigation so onCreateView can target this view when the page is
             // shown again.
             homeFragment.lastClickedView = itemViewHolder.view;
-            int whichOne = ((ListRowPresenter.ViewHolder) rowViewHolder).getSelectedPosition();
-            Object item = ((ListRow) listRow).getAdapter().get(whichOne);
+            int position = ((ListRowPresenter.ViewHolder) rowViewHolder).getSelectedPosition();
+            Object item = ((ListRow) listRow).getAdapter().get(position);
 
 
             if (item instanceof VodKind) {

@@ -10,13 +10,13 @@ import com.vod.db.datas.VodKind;
 public final class KindFocusTask implements Runnable {
 
     public final int kind;
-    public final MoviesPage.KindListener holder;
+    public final MoviesPage.KindListener listener;
 
-    public KindFocusTask(MoviesPage.KindListener holder,
+    public KindFocusTask(MoviesPage.KindListener listener,
                          int kind) {
 
         this.kind = kind;
-        this.holder = holder;
+        this.listener = listener;
     }
 
     @Override
@@ -24,17 +24,17 @@ public final class KindFocusTask implements Runnable {
 
         switch (this.kind) {
             case 0:
-                ((VodKind) holder.page.firstKindAdapter.get(this.holder.page.selectedFirstIndex.get())).setStatus(2);
+                ((VodKind) listener.page.firstKindAdapter.get(this.listener.page.selectedFirstIndex.get())).setStatus(2);
 
-                this.holder.page.firstList.setSelectedPosition(this.holder
+                this.listener.page.firstList.setSelectedPosition(this.listener
                         .page.selectedFirstIndex.get());
 
                 break;
             case 1:
-                this.holder.page.backButton.requestFocus();
+                this.listener.page.backButton.requestFocus();
                 break;
             default:
-                this.holder.page.leanVideoList.requestFocus();
+                this.listener.page.leanVideoList.requestFocus();
                 break;
         }
     }

@@ -32,9 +32,9 @@ public final class KindListLoader implements ObservableOnSubscribe, Consumer {
 
     @Override
     public final void subscribe(ObservableEmitter emitter) {
-        // After rows have been emitted hasFocus is true, and later subscriptions only complete
+        // After rows have been emitted rowsLoaded is true, and later subscriptions only complete
         // without rebuilding.
-        if (this.owner.hasFocus) {
+        if (this.owner.rowsLoaded) {
             emitter.onComplete();
             return;
         }
@@ -115,9 +115,9 @@ public final class KindListLoader implements ObservableOnSubscribe, Consumer {
             rowsAdapter.add(rows.get(rowIndex));
             rowIndex++;
         }
-        // hasFocus is set only when the adapter is emitted.
+        // rowsLoaded is set only when the adapter is emitted.
         if (!createEmitter.isDisposed()) {
-            this.owner.hasFocus = true;
+            this.owner.rowsLoaded = true;
             createEmitter.onNext(rowsAdapter);
             createEmitter.onComplete();
         }

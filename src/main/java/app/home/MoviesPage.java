@@ -86,7 +86,7 @@ public final class MoviesPage extends BaseFragment {
      * Both in-flight loads are cancelled first so results from an earlier selection cannot land
      * after the new one starts.
      */
-    public static void reloadVideos(MoviesPage page, boolean isRest) {
+    public static void reloadVideos(MoviesPage page, boolean isReset) {
         page.cancelVideoLoad();
         page.cancelPageLoad();
         // The spinner follows the horizontal scroll position. When the scroll view can scroll
@@ -112,7 +112,7 @@ public final class MoviesPage extends BaseFragment {
         }
         // A reset clears the grid, the result texts and the page counter load before fetching. A
         // non-reset call, used for paging, keeps what is already shown.
-        if (isRest) {
+        if (isReset) {
             page.leanVideoList.setAdapter(null);
             page.cancelPageLoad();
             page.screenResultsView.setText("");
@@ -128,13 +128,13 @@ public final class MoviesPage extends BaseFragment {
         }
         // The 100 ms delay sits between the scan and the hop to the main thread, so results reach
         // the UI no sooner than that.
-        Observable videoStream = Observable.create(new SubscribeLoad(page, isRest))
+        Observable videoStream = Observable.create(new SubscribeLoad(page, isReset))
                 .map(new MoviesPageHandler(page, 2))
                 .subscribeOn(Schedulers.io())
                 .delay(100L, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread());
         Disposable videoObserver = videoStream.subscribe(
-                new SubscribeLoad(page, isRest),
+                new SubscribeLoad(page, isReset),
                 new MoviesPageHandler(page, 3),
                 Functions.EMPTY_ACTION);
         page.videoLoadDisposable = videoObserver;
@@ -170,14 +170,14 @@ public final class MoviesPage extends BaseFragment {
             this.page = page;
         }
         @Override
-        public final void onFocusChange(View view, boolean b) {
+        public final void onFocusChange(View view, boolean hasFocus) {
             if (page == null) {
                 return;
             }
             // Every nav button must be a ViewGroup with at least two children. The second child is
             // shown only while the button has focus.
             ViewGroup parent = (ViewGroup) view;
-            parent.getChildAt(1).setVisibility(b ? View.VISIBLE : View.GONE);
+            parent.getChildAt(1).setVisibility(hasFocus ? View.VISIBLE : View.GONE);
         }
     }
     public static final class NavKeyListener implements View.OnKeyListener {
@@ -223,12 +223,12 @@ public final class MoviesPage extends BaseFragment {
             return false;
         }
     }
-    public AtomicInteger pendingRequests = new AtomicInteger(0);
+    public AtomicInteger menuHeight = new AtomicInteger(0);
     public AtomicInteger selectedFirstIndex = new AtomicInteger(-1);
     public AtomicInteger selectedSecondIndex = new AtomicInteger(-1);
     public SparseIntArray classIndexByKind = new SparseIntArray();
     public SparseArray<VodKind> selectedKinds = new SparseArray<>();
-    public AtomicInteger totalVideoCount = new AtomicInteger(0);
+    public AtomicInteger loadedRowCount = new AtomicInteger(0);
     public VodKind firstKind, secondKind;
     public Disposable
             kindLoadDisposable,
@@ -556,11 +556,11 @@ public final class MoviesPage extends BaseFragment {
                     PagingState state = page.videoPager;
                     int currentPage = state.currentPage;
                     int totalPageCount = state.pageCount;
-                    Objects.toString(page.totalVideoCount);
+                    Objects.toString(page.loadedRowCount);
                     // Paging starts only when the focused row is within one row of
-                    // totalVideoCount. For example, with totalVideoCount 4, rows 3 and later page,
+                    // loadedRowCount. For example, with loadedRowCount 4, rows 3 and later page,
                     // and row 2 returns here.
-                    if (page.totalVideoCount.get() - line > 1) {
+                    if (page.loadedRowCount.get() - line > 1) {
                         return;
                     }
                     int nextPage = currentPage + 1;

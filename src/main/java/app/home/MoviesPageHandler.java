@@ -47,8 +47,8 @@ public final class MoviesPageHandler
                 }
                 KindHelper kindHelper = KindHelper.Ins();
                 String firstKindName = moviesPage.firstKind.getName();
-                final List<VodKind> kinds_2 = kindHelper.getCKinds(firstKindName);
-                Objects.toString(kinds_2);
+                final List<VodKind> secondKinds = kindHelper.getCKinds(firstKindName);
+                Objects.toString(secondKinds);
                 VodKind firstKind = (VodKind) moviesPage.firstKindAdapter.get(firstIndex);
                 Objects.toString(firstKind);
 
@@ -67,31 +67,31 @@ public final class MoviesPageHandler
                 // Inserting at index 0 shifts every real second kind up by one. This is why the
                 // presenter loop below starts at 1, leaving the header presenter on the filter
                 // entry.
-                kinds_2.add(0, filterKind);
+                secondKinds.add(0, filterKind);
 
                 filterKind.toString();
                 Objects.toString(moviesPage.secondKind);
                 // If the previous second kind is absent, the selection falls back to the filter
                 // entry at index 0. The chosen entry gets status 0, while the filter entry
                 // otherwise keeps 2.
-                int index = kinds_2.indexOf(moviesPage.secondKind);
+                int index = secondKinds.indexOf(moviesPage.secondKind);
                 if (index < 0) {
                     filterKind.setStatus(0);
                     index = 0;
                 } else {
-                    kinds_2.get(index).setStatus(0);
+                    secondKinds.get(index).setStatus(0);
                 }
                 moviesPage.selectedSecondIndex.set(index);
-                moviesPage.secondKind = kinds_2.get(index);
+                moviesPage.secondKind = secondKinds.get(index);
 
-                int size = kinds_2.size();
+                int size = secondKinds.size();
                 for (int i = 1; i < size; ++i) {
-                    kinds_2.get(i).setPresenter(moviesPage.secondKindPresenter);
+                    secondKinds.get(i).setPresenter(moviesPage.secondKindPresenter);
                 }
                 ObservableEmitter source = emitter;
                 // Emits only while source.isDisposed() is false.
                 if (!source.isDisposed()) {
-                    source.onNext(kinds_2);
+                    source.onNext(secondKinds);
                     source.onComplete();
                 }
                 break;
@@ -187,32 +187,32 @@ public final class MoviesPageHandler
                 List<VodKind> typeKinds = kindHelper.getCKinds(kind.getName());
                 int typeSize = typeKinds.size();
                 if (typeSize > 0) {
-                    ArrayObjectAdapter row_2 = new ArrayObjectAdapter(moviesPage.classPresenter);
-                    VodKind parentKind_2 = new VodKind();
-                    parentKind_2.setName(resources.getString(R.string.type));
-                    parentKind_2.setUiName(parentKind_2.getName());
-                    parentKind_2.setNoWithChild(kind.isNoWithChild());
-                    parentKind_2.setJsonFieldName(kind.getJsonFieldName());
-                    parentKind_2.setJsonFieldValue(kind.getJsonFieldValue());
-                    parentKind_2.setStatus(0);
-                    row_2.add(parentKind_2);
+                    ArrayObjectAdapter typeRow = new ArrayObjectAdapter(moviesPage.classPresenter);
+                    VodKind typeParentKind = new VodKind();
+                    typeParentKind.setName(resources.getString(R.string.type));
+                    typeParentKind.setUiName(typeParentKind.getName());
+                    typeParentKind.setNoWithChild(kind.isNoWithChild());
+                    typeParentKind.setJsonFieldName(kind.getJsonFieldName());
+                    typeParentKind.setJsonFieldValue(kind.getJsonFieldValue());
+                    typeParentKind.setStatus(0);
+                    typeRow.add(typeParentKind);
                     for (int i = 0; i < typeSize; ++i) {
-                        row_2.add(typeKinds.get(i));
+                        typeRow.add(typeKinds.get(i));
                     }
                     if (source.isDisposed()) return;
-                    moviesPage.cardAdapter.add(row_2);
-                    moviesPage.selectedKinds.put(moviesPage.selectedKinds.size(), parentKind_2);
+                    moviesPage.cardAdapter.add(typeRow);
+                    moviesPage.selectedKinds.put(moviesPage.selectedKinds.size(), typeParentKind);
                     moviesPage.classIndexByKind.put(moviesPage.classIndexByKind.size(), 0);
                 }
 
                 if (source.isDisposed()) return;
                 int classLevelSize = moviesPage.cardAdapter.size();
                 // The height covers n rows plus n-1 gaps. For example, 3 rows of 40px with 10px
-                // spacing give 3*40+2*10 = 140. Accept kind 5 reads it back from pendingRequests,
+                // spacing give 3*40+2*10 = 140. Accept kind 5 reads it back from menuHeight,
                 // so this must be set before emitting.
                 int secondLevelHeight = (int) ((classLevelSize - 1) * vSpacingPx + (
                         classLevelSize * menuHPx));
-                moviesPage.pendingRequests.set(secondLevelHeight);
+                moviesPage.menuHeight.set(secondLevelHeight);
                 source.onNext(moviesPage.cardRowAdapter);
                 source.onComplete();
                 break;
@@ -311,12 +311,12 @@ public final class MoviesPageHandler
 
             case 5: {
                 MoviesPage moviesPage = fragment;
-                // The height comes from pendingRequests, which subscribe kind 4 writes before
+                // The height comes from menuHeight, which subscribe kind 4 writes before
                 // emitting this adapter.
                 ItemBridgeAdapter row = (ItemBridgeAdapter) result;
                 moviesPage.leanMenuList.setAdapter(row);
                 ViewGroup.LayoutParams lp = moviesPage.leanMenuList.getLayoutParams();
-                lp.height = moviesPage.pendingRequests.get();
+                lp.height = moviesPage.menuHeight.get();
                 moviesPage.leanMenuList.setLayoutParams(lp);
                 break;
             }
@@ -342,8 +342,8 @@ public final class MoviesPageHandler
             // Shows the StringBuilder built by subscribe's default branch.
             default: {
                 MoviesPage moviesPage = fragment;
-                StringBuilder result_1 = (StringBuilder) result;
-                moviesPage.screenResultsView.setText(result_1);
+                StringBuilder resultText = (StringBuilder) result;
+                moviesPage.screenResultsView.setText(resultText);
                 break;
             }
         }

@@ -37,11 +37,11 @@ public final class MoviesScrollListener extends RecyclerView.OnScrollListener {
             // instead.
             int currentPage = fragment.videoPager.currentPage;
             Disposable videoLoadDisposable = fragment.videoLoadDisposable;
-            boolean bool = false;
+            boolean loading = false;
             if (null != videoLoadDisposable && !videoLoadDisposable.isDisposed()) {
-                bool = true;
+                loading = true;
             }
-            if (!bool) {
+            if (!loading) {
                 if (currentPage < fragment.videoPager.pageCount) {
                     fragment.videoPager.currentPage = currentPage + 1;
                     MoviesPage.reloadVideos(fragment, false);

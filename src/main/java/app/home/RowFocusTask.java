@@ -9,13 +9,13 @@ import android.view.ViewGroup;
 public final class RowFocusTask implements Runnable {
 
     public final int kind;
-    public final MoviesPage.SubKindListener holder;
+    public final MoviesPage.SubKindListener listener;
 
-    public RowFocusTask(MoviesPage.SubKindListener holder,
+    public RowFocusTask(MoviesPage.SubKindListener listener,
                         int kind) {
 
         this.kind = kind;
-        this.holder = holder;
+        this.listener = listener;
     }
 
     @Override
@@ -23,19 +23,19 @@ public final class RowFocusTask implements Runnable {
 
         switch (this.kind) {
             case 0:
-                this.holder.page.secondList.requestFocus();
+                this.listener.page.secondList.requestFocus();
 
-                MoviesPage.SubKindListener holder1 = this.holder;
+                MoviesPage.SubKindListener holder1 = this.listener;
                 holder1.page.leanVideoList.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
 
                 break;
             case 1:
-                this.holder.page.backButton.requestFocus();
+                this.listener.page.backButton.requestFocus();
                 break;
             default:
-                this.holder.page.secondList.requestFocus();
+                this.listener.page.secondList.requestFocus();
 
-                MoviesPage.SubKindListener holder2 = this.holder;
+                MoviesPage.SubKindListener holder2 = this.listener;
                 holder2.page.leanVideoList.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
 
                 break;

@@ -7,13 +7,13 @@ package app.home;
 public final class SearchFocusTask implements Runnable {
 
     public final int kind;
-    public final MoviesPage.VideoListener holder;
+    public final MoviesPage.VideoListener listener;
 
-    public SearchFocusTask(MoviesPage.VideoListener holder,
+    public SearchFocusTask(MoviesPage.VideoListener listener,
                            int kind) {
 
         this.kind = kind;
-        this.holder = holder;
+        this.listener = listener;
     }
 
     @Override
@@ -21,10 +21,10 @@ public final class SearchFocusTask implements Runnable {
 
         switch (this.kind) {
             case 0:
-                this.holder.page.backButton.requestFocus();
+                this.listener.page.backButton.requestFocus();
                 break;
             default:
-                this.holder.page.lastClickedView.requestFocus();
+                this.listener.page.lastClickedView.requestFocus();
                 break;
         }
     }

@@ -59,7 +59,7 @@ public class SearchPageFragment extends BaseFragment
 {
   public static final int initialIndex = 0;
 
-  public AtomicInteger resultCount = new AtomicInteger(0);
+  public AtomicInteger resultRowCount = new AtomicInteger(0);
   public ArrayMap<String, String> searchTags = new ArrayMap<>();
   public boolean pinyinSelected = true;
   public boolean searchEnabled;
@@ -429,27 +429,27 @@ public class SearchPageFragment extends BaseFragment
     }
 
     @Override
-    public final void onItemKeyCode(View view, int position, KeyEvent event, int repeatCount)
+    public final void onItemKeyCode(View view, int keyCode, KeyEvent event, int position)
     {
       if (owner == null)
       {
         return;
       }
 
-      if (position == KeyEvent.KEYCODE_DPAD_DOWN)
+      if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN)
       {
         // No new page is requested while a previous search subscription is still live.
         boolean inProgress = (owner.searchSubscription != null) && !owner.searchSubscription.isDisposed();
         if (!inProgress)
         {
-          // Dividing by 4 matches the four result columns. For example, repeatCount 36 gives row
-          // 9, and with resultCount 10 the difference is 1, so the next page is requested.
-          repeatCount = repeatCount / 4;
+          // Dividing by 4 matches the four result columns. For example, position 36 is on row
+          // 9, and with resultRowCount 10 the difference is 1, so the next page is requested.
+          int row = position / 4;
 
           int nextPage = owner.pageParams.currentPage;
           int totalPage = owner.pageParams.pageCount;
-          Objects.toString(owner.resultCount);
-          if ((owner.resultCount.get() - repeatCount) <= 1)
+          Objects.toString(owner.resultRowCount);
+          if ((owner.resultRowCount.get() - row) <= 1)
           {
             nextPage += 1;
             // Paging stops at pageCount. currentPage is advanced before the request starts, so
@@ -574,8 +574,8 @@ public class SearchPageFragment extends BaseFragment
     Observable mapped = source.map(new SearchInitializer(owner))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread());
-    Disposable subscription = mapped.subscribe(new DetailsRowsConsumer(owner, loadMore),
-            new DetailsLoadErrorHandler(owner), new SearchInitializer(owner));
+    Disposable subscription = mapped.subscribe(new SearchResultConsumer(owner, loadMore),
+            new SearchErrorConsumer(owner), new SearchInitializer(owner));
     // Kept so cancelSearch and the page-down check can see the live search.
     owner.searchSubscription = subscription;
     RequestManager.getInstance().add(owner, subscription);

@@ -45,15 +45,15 @@ public final class SubscribeLoad implements ObservableOnSubscribe, Consumer {
             // Index 0 adds a filter for every selected kind that has children. Any other index
             // filters on the second kind only.
             if (selectedKindIndex == 0) {
-                int play_index = moviesPage.selectedKinds.size();
-                for (selectedKindIndex = 0; selectedKindIndex < play_index; selectedKindIndex += 1) {
-                    VodKind freeA = (VodKind) moviesPage.selectedKinds.get(selectedKindIndex);
-                    if (!freeA.isNoWithChild()) {
+                int kindCount = moviesPage.selectedKinds.size();
+                for (selectedKindIndex = 0; selectedKindIndex < kindCount; selectedKindIndex += 1) {
+                    VodKind kind = (VodKind) moviesPage.selectedKinds.get(selectedKindIndex);
+                    if (!kind.isNoWithChild()) {
                         pagingState = moviesPage.videoPager;
-                        jsonFieldName = freeA.getJsonFieldName();
-                        jsonFieldValue = freeA.getJsonFieldValue();
+                        jsonFieldName = kind.getJsonFieldName();
+                        jsonFieldValue = kind.getJsonFieldValue();
                         pagingState.addFilter(jsonFieldName, jsonFieldValue);
-                        freeA.restoreGroupParamsToCfg(moviesPage.videoPager);
+                        kind.restoreGroupParamsToCfg(moviesPage.videoPager);
                     }
                 }
             } else {
@@ -110,11 +110,11 @@ public final class SubscribeLoad implements ObservableOnSubscribe, Consumer {
             } else {
                 owner.videoAdapter.addAll(owner.videoAdapter.size(), movieNodes);
             }
-            int totalPages = owner.videoPager.loadedCount;
-            owner.totalVideoCount.set(totalPages / 5);
+            int loadedCount = owner.videoPager.loadedCount;
+            owner.loadedRowCount.set(loadedCount / 5);
             // Rows loaded at five per row: 10 items give 2, and 11 give 3.
-            if (totalPages % 5 != 0) {
-                owner.totalVideoCount.addAndGet(1);
+            if (loadedCount % 5 != 0) {
+                owner.loadedRowCount.addAndGet(1);
             }
             if (!movieNodes.isEmpty() && owner.backButton.isFocused()) {
                 owner.leanVideoList.post(new FocusRunnable(owner, 3));

@@ -54,15 +54,15 @@ public final class TagSubscriber implements ObservableOnSubscribe<ArrayObjectAda
             }
             int size = list == null ? 0 : list.size();
             // index of the first item in the last row, five items per row
-            int i = 0;
+            int lastRow = 0;
             // For example, 12 items give 10, 10 items give 5, and an empty list gives 0.
             if (size > 0) {
-                i = size / 5;
+                lastRow = size / 5;
                 if (size % 5 == 0) {
-                    i--;
+                    lastRow--;
                 }
             }
-            this.owner.lastRowStart = i * 5;
+            this.owner.lastRowStart = lastRow * 5;
             ObservableEmitter<ArrayObjectAdapter> createEmitter = emitter;
             // A disposed emitter gets nothing, and the page's adapter is left as it was.
             if (!createEmitter.isDisposed()) {

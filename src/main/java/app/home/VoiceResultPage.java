@@ -66,7 +66,7 @@ public final class VoiceResultPage extends BaseFragment {
     public VideoGridPresenter.GridBridgeAdapter leanbackAdapterWrapper;
     public ArrayObjectAdapter leanbackAdapter;
     public VodVoiceCfg voiceCfg;
-    public VideoGridPresenter movieAdapter;
+    public VideoGridPresenter moviePresenter;
     public CompactVideoAdapter compactAdapter;
     public VerticalGridView videoGrid;
     public RecyclerView recyclerView;
@@ -76,7 +76,7 @@ public final class VoiceResultPage extends BaseFragment {
      * Number of grid rows loaded so far. The down key compares it with the focused row to decide
      * when to fetch the next page.
      */
-    public AtomicInteger maxPage = new AtomicInteger(0);
+    public AtomicInteger loadedRowCount = new AtomicInteger(0);
     public View lastFocusedView;
     public boolean autoLoad;
     public ShakeAnimator focusController;
@@ -125,38 +125,38 @@ public final class VoiceResultPage extends BaseFragment {
             {
                 videoGrid.setNumColumns(5);
                 videoGrid.setVerticalSpacing((int)res.getDimension(R.dimen.movies_page_video_item_vertical_spacing));
-                VideoGridPresenter adapter = movieAdapter;
-                VerticalGridView list = videoGrid;
-                ItemBridgeAdapter wrapper = leanbackAdapterWrapper;
+                VideoGridPresenter presenter = moviePresenter;
+                VerticalGridView gridView = videoGrid;
+                ItemBridgeAdapter bridgeAdapter = leanbackAdapterWrapper;
                 // The flag is set before the setup, so shadow and focus-highlight setup runs only
                 // once per presenter.
-                if (!adapter.gridInitialized) {
-                    adapter.gridInitialized = true;
-                    Context context = list.getContext();
-                    if (adapter.shadowOverlayHelper == null) {
-                        ShadowOverlayHelper.Builder ob = new ShadowOverlayHelper.Builder();
-                        ob.needsOverlay(adapter.useFocusDimmer);
-                        ob.needsShadow(adapter.shadowEnabled);
-                        ob.needsRoundedCorner(adapter.roundedCornersEnabled);
-                        Settings setting = Settings.getInstance(context);
+                if (!presenter.gridInitialized) {
+                    presenter.gridInitialized = true;
+                    Context context = gridView.getContext();
+                    if (presenter.shadowOverlayHelper == null) {
+                        ShadowOverlayHelper.Builder builder = new ShadowOverlayHelper.Builder();
+                        builder.needsOverlay(presenter.useFocusDimmer);
+                        builder.needsShadow(presenter.shadowEnabled);
+                        builder.needsRoundedCorner(presenter.roundedCornersEnabled);
+                        Settings settings = Settings.getInstance(context);
                         // Z-order shadows are preferred unless static shadows are chosen in the
                         // settings.
-                        boolean clipChildren = !setting.preferStaticShadows();
-                        ob.preferZOrder(clipChildren);
-                        ob.keepForegroundDrawable(false);
-                        ob.options(ShadowOverlayHelper.Options.DEFAULT);
-                        ShadowOverlayHelper wrap = ob.build(context);
-                        adapter.shadowOverlayHelper = wrap;
+                        boolean preferZOrder = !settings.preferStaticShadows();
+                        builder.preferZOrder(preferZOrder);
+                        builder.keepForegroundDrawable(false);
+                        builder.options(ShadowOverlayHelper.Options.DEFAULT);
+                        ShadowOverlayHelper helper = builder.build(context);
+                        presenter.shadowOverlayHelper = helper;
                         // A wrapper is only built when the helper needs one. The bridge adapter
                         // receives the presenter's wrapper either way.
-                        if (wrap.needsWrapper()) {
-                            adapter.shadowOverlayWrapper = new ItemBridgeAdapterShadowOverlayWrapper(adapter.shadowOverlayHelper);
+                        if (helper.needsWrapper()) {
+                            presenter.shadowOverlayWrapper = new ItemBridgeAdapterShadowOverlayWrapper(presenter.shadowOverlayHelper);
                         }
                     }
-                    wrapper.setWrapper(adapter.shadowOverlayWrapper);
-                    adapter.shadowOverlayHelper.prepareParentForShadow(list);
-                    list.setFocusDrawingOrderEnabled(adapter.shadowOverlayHelper.getShadowType() != 3);
-                    FocusHighlightHelper.setupBrowseItemFocusHighlight(wrapper, adapter.focusZoomFactor, adapter.useFocusDimmer);
+                    bridgeAdapter.setWrapper(presenter.shadowOverlayWrapper);
+                    presenter.shadowOverlayHelper.prepareParentForShadow(gridView);
+                    gridView.setFocusDrawingOrderEnabled(presenter.shadowOverlayHelper.getShadowType() != 3);
+                    FocusHighlightHelper.setupBrowseItemFocusHighlight(bridgeAdapter, presenter.focusZoomFactor, presenter.useFocusDimmer);
                 }
                 videoGrid.addOnChildViewHolderSelectedListener(positionListener);
             }
@@ -298,11 +298,11 @@ public final class VoiceResultPage extends BaseFragment {
                     }
                     // number of grid rows loaded so far, five items per row
                     int total = searchParams.loadedCount;
-                    maxPage.set(total / 5);
+                    loadedRowCount.set(total / 5);
                     // For example, 12 loaded items give 12 / 5 = 2 full rows plus a partial one,
                     // so 3.
                     if(total % 5 != 0)
-                        maxPage.addAndGet(1);
+                        loadedRowCount.addAndGet(1);
                     if(movies.size() > 0)
                     {
                         // Focus handling is posted only for a non-empty page from a reset load,
@@ -401,13 +401,13 @@ public final class VoiceResultPage extends BaseFragment {
                     if(request != null && !request.isDisposed())
                         return;
                     // Zero-based row of the focused item; for example, position 12 is row 2.
-                    int pageIndex = position / 5;
+                    int row = position / 5;
                     PagingState searchParams = owner.searchParams;
                     int currPage = searchParams.currentPage;
                     int maxPage = searchParams.pageCount;
-                    Objects.toString(owner.maxPage);
+                    Objects.toString(owner.loadedRowCount);
                     // near the last loaded row: fetch the next page, or shake when there is none
-                    if(owner.maxPage.get() - pageIndex <= 1)
+                    if(owner.loadedRowCount.get() - row <= 1)
                     {
                         // Example: with 3 rows loaded and focus on row 2, 3 - 2 = 1, so the fetch
                         // starts from the second-to-last row.
@@ -465,11 +465,11 @@ public final class VoiceResultPage extends BaseFragment {
         // load reach the scanner.
         searchParams.voiceCfg = voiceCfg;
         focusController = new ShakeAnimator(12);
-        movieAdapter = new VideoGridPresenter(context);
-        leanbackAdapter = new ArrayObjectAdapter(movieAdapter);
-        leanbackAdapterWrapper = new VideoGridPresenter.GridBridgeAdapter(movieAdapter);
+        moviePresenter = new VideoGridPresenter(context);
+        leanbackAdapter = new ArrayObjectAdapter(moviePresenter);
+        leanbackAdapterWrapper = new VideoGridPresenter.GridBridgeAdapter(moviePresenter);
         leanbackAdapterWrapper.setAdapter(leanbackAdapter);
-        movieAdapter.addListener(new ItemActionListener(this));
+        moviePresenter.addListener(new ItemActionListener(this));
         positionListener = new PositionListener(this);
     }
 

@@ -30,37 +30,37 @@ public final class SubtitleDownloader implements ObservableOnSubscribe<SubtitleI
     public final Context context;
     public final Map headers;
 
-    public SubtitleDownloader(String language, int vodId, int episodeId, Context context, Map map) {
+    public SubtitleDownloader(String language, int vodId, int episodeId, Context context, Map headers) {
         this.language = language;
         this.vodId = vodId;
         this.episodeId = episodeId;
         this.context = context;
-        this.headers = map;
+        this.headers = headers;
     }
 
     @Override
-    public final void subscribe(ObservableEmitter<SubtitleInfo> observableEmitter) {
-        String str;
+    public final void subscribe(ObservableEmitter<SubtitleInfo> emitter) {
+        String lang;
         // An empty language falls back to the system language.
         if (TextUtils.isEmpty(language)) {
-            str = VodUtils.getSysLanguage(null);
+            lang = VodUtils.getSysLanguage(null);
         } else {
-            str = language;
+            lang = language;
         }
-        VodSub vodSub = VodTagDBMgr.Ins().queryVodSub(vodId, episodeId, str);
+        VodSub vodSub = VodTagDBMgr.Ins().queryVodSub(vodId, episodeId, lang);
         Objects.toString(vodSub);
         if (vodSub == null) {
             // No record for that language: take the first stored subtitle, or a zh-CN one
             // (case-insensitive) if any exists.
-            List<VodSub> queryVodTagSubs = VodTagDBMgr.Ins().queryVodTagSubs(vodId, episodeId);
-            int size = queryVodTagSubs == null ? 0 : queryVodTagSubs.size();
+            List<VodSub> subs = VodTagDBMgr.Ins().queryVodTagSubs(vodId, episodeId);
+            int size = subs == null ? 0 : subs.size();
             if (size > 0) {
-                vodSub = queryVodTagSubs.get(0);
+                vodSub = subs.get(0);
                 if (!vodSub.getLang().equalsIgnoreCase("zh-CN")) {
                     for (int i = 1; i < size; ++i) {
-                        VodSub vodsub2 = queryVodTagSubs.get(i);
-                        if (vodsub2.getLang().equalsIgnoreCase("zh-CN")) {
-                            vodSub = vodsub2;
+                        VodSub candidate = subs.get(i);
+                        if (candidate.getLang().equalsIgnoreCase("zh-CN")) {
+                            vodSub = candidate;
                             break;
                         }
                     }
@@ -69,60 +69,60 @@ public final class SubtitleDownloader implements ObservableOnSubscribe<SubtitleI
             Objects.toString(vodSub);
             // No subtitle at all ends the stream with an error.
             if (vodSub == null) {
-                observableEmitter.onError(new Throwable(""));
+                emitter.onError(new Throwable(""));
                 return;
             }
         }
 
-        String vodSubStr = vodSub.getUrl();
+        String url = vodSub.getUrl();
         // Relative paths get the current data host, adding a slash if missing: "a/b.srt" becomes
         // host + "/a/b.srt". The "http" test also matches https.
-        if (!vodSubStr.startsWith("http")) {
-            if (!vodSubStr.startsWith("/")) {
-                vodSubStr = StringUtils.concat("/", vodSubStr);
+        if (!url.startsWith("http")) {
+            if (!url.startsWith("/")) {
+                url = StringUtils.concat("/", url);
             }
             String curDataHost = HostUtil.Ins().getCurDataHost();
-            vodSubStr = curDataHost + vodSubStr;
+            url = curDataHost + url;
         }
         // The extension keeps its dot, e.g. ".srt"; with no dot it is empty.
-        int lastIndexOf = vodSubStr.lastIndexOf(".");
-        int length = vodSubStr.length();
-        String str4 = lastIndexOf >= 0 ? vodSubStr.substring(lastIndexOf, length) : "";
+        int dotIndex = url.lastIndexOf(".");
+        int length = url.length();
+        String extension = dotIndex >= 0 ? url.substring(dotIndex, length) : "";
         File filesRoot = context.getFilesDir();
         // Files go under filesDir/subtitles/<episodeId>.
-        String stringbuilder0 = StringUtils.newStringBuilder("subtitles/").append(episodeId).toString();
-        File file0 = new File(filesRoot, stringbuilder0);
-        if (!file0.exists()) {
-            file0.mkdirs();
+        String dirName = StringUtils.newStringBuilder("subtitles/").append(episodeId).toString();
+        File dir = new File(filesRoot, dirName);
+        if (!dir.exists()) {
+            dir.mkdirs();
         }
         StringBuilder stringBuilder = new StringBuilder();
         StringBuilder sb2 = stringBuilder;
-        String str5 = "";
-        if (!TextUtils.isEmpty(vodSubStr)) {
+        String urlHash = "";
+        if (!TextUtils.isEmpty(url)) {
             try {
                 // The name comes from the MD5 of the full URL as 32 hex digits plus the extension,
                 // so one URL always maps to one file; %032x keeps leading zeros.
                 MessageDigest messageDigest = MessageDigest.getInstance("MD5");
-                messageDigest.update(vodSubStr.getBytes(StandardCharsets.UTF_8));
+                messageDigest.update(url.getBytes(StandardCharsets.UTF_8));
                 byte[] digest = messageDigest.digest();
-                str5 = String.format("%032x", new BigInteger(1, digest));
+                urlHash = String.format("%032x", new BigInteger(1, digest));
             } catch (Exception exception) {
             }
         }
-        String stringbuilder1 = StringUtils.buildFileName(sb2, str5, str4);
-        File file1 = new File(file0, stringbuilder1);
-        String absolutePath = file1.getAbsolutePath();
-        boolean ret = false;
+        String fileName = StringUtils.buildFileName(sb2, urlHash, extension);
+        File file = new File(dir, fileName);
+        String absolutePath = file.getAbsolutePath();
+        boolean saved = false;
         // A non-empty existing file counts as cached and skips the download.
-        if (file1.length() > 0L) {
-            ret = true;
+        if (file.length() > 0L) {
+            saved = true;
         }
         // Up to three attempts, stopping at the first success.
-        for (int i = 0; i < 3 && !ret && !observableEmitter.isDisposed(); i++) {
-            ret = Utils.saveNetToDisk(vodSubStr, absolutePath, headers);
+        for (int i = 0; i < 3 && !saved && !emitter.isDisposed(); i++) {
+            saved = Utils.saveNetToDisk(url, absolutePath, headers);
         }
-        if (!ret) {
-            observableEmitter.onError(new Throwable(""));
+        if (!saved) {
+            emitter.onError(new Throwable(""));
             return;
         }
 
@@ -130,10 +130,10 @@ public final class SubtitleDownloader implements ObservableOnSubscribe<SubtitleI
         subtitleInfo.subLang = vodSub.getLang();
         // subLang is the record's language and language the requested one; they differ when the
         // fallback was used.
-        subtitleInfo.language = str;
+        subtitleInfo.language = lang;
         subtitleInfo.filePath = absolutePath;
         subtitleInfo.toString();
-        observableEmitter.onNext(subtitleInfo);
-        observableEmitter.onComplete();
+        emitter.onNext(subtitleInfo);
+        emitter.onComplete();
     }
 }

@@ -59,7 +59,7 @@ public class HomeSimpleFragmentTest {
         app.signedIn();
         app.home("home");
         HomeSimpleFragment page = (HomeSimpleFragment) app.page();
-        assertEquals(2, page.rowPresenterCache.getItemCount());
+        assertEquals(2, page.rowsAdapter.getItemCount());
         List<String> shown = new ArrayList<>();
         Set<String> styles = new HashSet<>();
         for (int i = 0; i < 2; i++) {

@@ -13,11 +13,11 @@ import java.util.Objects;
  * Receives a result list: with append the rows are added after the current ones, otherwise they
  * replace them. The compact list or the leanback rows are used, chosen by AppMain.isCompactMode().
  */
-public final class DetailsRowsConsumer implements Consumer {
+public final class SearchResultConsumer implements Consumer {
     public final SearchPageFragment owner;
     public final boolean append;
 
-    public DetailsRowsConsumer(SearchPageFragment owner, boolean append) {
+    public SearchResultConsumer(SearchPageFragment owner, boolean append) {
         this.owner = owner;
         this.append = append;
     }
@@ -50,7 +50,7 @@ public final class DetailsRowsConsumer implements Consumer {
                 owner.resultItemBridge.setAdapter(owner.resultObjectAdapter);
             }
             // The rows loaded, four to a row: Down pages once focus is within a row of the last.
-            owner.resultCount.set((owner.resultObjectAdapter.size() + 3) / 4);
+            owner.resultRowCount.set((owner.resultObjectAdapter.size() + 3) / 4);
         }
         SearchPageFragment searchPageFragment = owner;
         // This runs in every mode, so loading ends and the search is cancelled once rows arrive.

@@ -10,10 +10,10 @@ import io.reactivex.rxjava3.functions.Consumer;
  * On load failure, swaps in a new empty result adapter so old rows disappear, then hides loading
  * and cancels the search.
  */
-public final class DetailsLoadErrorHandler implements Consumer {
+public final class SearchErrorConsumer implements Consumer {
     public final SearchPageFragment owner;
 
-    public DetailsLoadErrorHandler(SearchPageFragment owner) {
+    public SearchErrorConsumer(SearchPageFragment owner) {
         this.owner = owner;
     }
 
