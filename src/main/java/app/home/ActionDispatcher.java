@@ -20,8 +20,6 @@ import io.reactivex.rxjava3.core.ObservableEmitter;
 import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 import io.reactivex.rxjava3.functions.Consumer;
 
-import java.util.Arrays;
-
 import org.mozilla.javascript.ContextAction;
 import org.mozilla.javascript.Script;
 import org.mozilla.javascript.ScriptRuntime;
@@ -83,17 +81,14 @@ public final class ActionDispatcher implements Consumer, FileUtils.ClearCacheLis
         if (clearedSize >= 1048576) {
             float megabytes = ((float) clearedSize) / 1048576.0f;
             // String.format uses the default locale, so the decimal separator may be a comma.
-            String format = String.format("%.1fMB", Arrays.copyOf(new Object[]{Float.valueOf(megabytes)}, 1));
-            formatArgs[0] = format;
+            formatArgs[0] = String.format("%.1fMB", megabytes);
         } else {
-            String kilobytesFormat = String.format("%.1fKB", Arrays.copyOf(new Object[]{Float.valueOf(((float) clearedSize) / 1024.0f)}, 1));
-            formatArgs[0] = kilobytesFormat;
+            formatArgs[0] = String.format("%.1fKB", ((float) clearedSize) / 1024.0f);
         }
         String string = context.getString(R.string.clear_cache_tips_fmt, formatArgs);
-        ObservableEmitter createEmitter = emitter;
-        if (!createEmitter.isDisposed()) {
-            createEmitter.onNext(string);
-            createEmitter.onComplete();
+        if (!emitter.isDisposed()) {
+            emitter.onNext(string);
+            emitter.onComplete();
         }
     }
 

@@ -11,16 +11,13 @@ public final class DelayedTrueSource implements Consumer, ObservableOnSubscribe 
      */
     @Override
     public void subscribe(ObservableEmitter emitter) throws InterruptedException {
-        Thread.currentThread().toString();
         Thread.sleep(15000);
-        final Boolean Val = Boolean.TRUE;
-        emitter.onNext(Val);
+        emitter.onNext(Boolean.TRUE);
         emitter.onComplete();
     }
 
     @Override
     public final void accept(Object o) {
-        // Errors are cast and then ignored.
-        Throwable error = (Throwable) o;
+        // Errors are ignored.
     }
 }

@@ -38,16 +38,15 @@ public final class DetailsDataSubscriber implements Consumer, ObservableOnSubscr
     @Override
     public void accept(Object subtitleInfo) {
         SubtitleInfo info = (SubtitleInfo) subtitleInfo;
-        View subtitleView = this.owner.subtitleView;
         // With no subtitle view, the downloaded subtitle is dropped.
-        if (subtitleView != null) {
-            subtitleView.setVisibility(View.VISIBLE);
+        if (owner.subtitleView != null) {
+            owner.subtitleView.setVisibility(View.VISIBLE);
             owner.subtitleView.setSubtitlePath(info);
         }
     }
 
     @Override
-    public void subscribe(ObservableEmitter observableEmitter) {
+    public void subscribe(ObservableEmitter emitter) {
         Resources res = owner.getResources();
         String[] keys = res.getStringArray(R.array.movie_details_page_dec_key_arr);
         String[] values = res.getStringArray(R.array.movie_details_page_dec_val_arr);
@@ -59,7 +58,7 @@ public final class DetailsDataSubscriber implements Consumer, ObservableOnSubscr
         }
         // Index 0 when isFirstDecoder() is true, otherwise 1, so the decoder arrays need two
         // entries. Status 0 marks the chosen row; every other row starts at 1.
-        owner.decIndex = owner.settings.isFirstDecoder() ^ true ? 1 : 0;
+        owner.decIndex = !owner.settings.isFirstDecoder() ? 1 : 0;
 
         ((DetailsRvItem) items.get(owner.decIndex)).setStatus(0);
         owner.decAdapter = new ArrayObjectAdapter(owner.decPresenter);
@@ -113,7 +112,7 @@ public final class DetailsDataSubscriber implements Consumer, ObservableOnSubscr
             // No language matched: row 0 is chosen only if the close value equals the language,
             // otherwise row 1, which needs a non-empty sub_title_arr.
             if (-1 == owner.subtitleIndex) {
-                boolean closeNotChosen = ((DetailsRvItem) items.get(0)).getVal().equals(subStoreLang) ^ true;
+                boolean closeNotChosen = !((DetailsRvItem) items.get(0)).getVal().equals(subStoreLang);
                 owner.subtitleIndex = closeNotChosen ? 1 : 0;
             }
             DetailsRvItem chosenItem = (DetailsRvItem) items.get(owner.subtitleIndex);
@@ -159,7 +158,6 @@ public final class DetailsDataSubscriber implements Consumer, ObservableOnSubscr
             ((DetailsRvItem) items.get(owner.audioIndex)).setStatus(0);
         }
         owner.audioAdapter.addAll(0, items);
-        ObservableEmitter emitter = observableEmitter;
         if (!emitter.isDisposed()) {
             emitter.onNext(Boolean.TRUE);
             emitter.onComplete();

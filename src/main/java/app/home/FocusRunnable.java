@@ -28,10 +28,9 @@ public final class FocusRunnable implements Runnable {
                 this.owner.lastClickedNavView.requestFocus();
                 return;
             case 2:
-                MoviesPage moviesPage = this.owner;
                 // An empty compact list leaves focus where it is.
-                if (moviesPage.compactVideoList.getChildCount() > 0) {
-                    moviesPage.compactVideoList.getChildAt(0).requestFocus();
+                if (this.owner.compactVideoList.getChildCount() > 0) {
+                    this.owner.compactVideoList.getChildAt(0).requestFocus();
                     return;
                 }
                 return;
@@ -43,10 +42,9 @@ public final class FocusRunnable implements Runnable {
                 this.owner.leanVideoList.getChildAt(0).requestFocus();
                 return;
             default:
-                MoviesPage moviesPage2 = this.owner;
-                int i = moviesPage2.selectedSecondIndex.get();
-                moviesPage2.secondList.setSelectedPosition(i);
-                moviesPage2.secondList.post(new SelectionTask(moviesPage2, i, 5));
+                int i = this.owner.selectedSecondIndex.get();
+                this.owner.secondList.setSelectedPosition(i);
+                this.owner.secondList.post(new SelectionTask(this.owner, i, 5));
                 return;
         }
     }

@@ -11,8 +11,6 @@ import io.reactivex.rxjava3.core.ObservableEmitter;
 import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 import params.PagingState;
 
-import java.util.Objects;
-
 /**
  * Applies one history (type 1) or favorite (type 2) add or delete from args to movieObjects. It
  * completes without emitting any value.
@@ -24,9 +22,6 @@ public final class HistoryFavoriteSubscriber implements ObservableOnSubscribe<in
 
     @Override
     public final void subscribe(ObservableEmitter<int[]> emitter) {
-        FavHistoryPage page = fragment;
-        Bundle args = this.args;
-        int type = this.type;
         String flagKey = null;
         String key;
         String queryKey;
@@ -38,7 +33,7 @@ public final class HistoryFavoriteSubscriber implements ObservableOnSubscribe<in
         // the stream completes at once.
         if (2 == type) {
             if (args.containsKey("KEY_FAV_ADD_DEL")) {
-                queryKey = new PagingState().favoriteQueryKey(page.getContext());
+                queryKey = new PagingState().favoriteQueryKey(fragment.getContext());
                 key = "KEY_FAV_MOVIE";
                 flagKey = "KEY_FAV_ADD_DEL";
             } else {
@@ -46,7 +41,7 @@ public final class HistoryFavoriteSubscriber implements ObservableOnSubscribe<in
                 key = null;
             }
         } else if (1 == type && args.containsKey("KEY_HISTORY_ADD_DEL")) {
-            queryKey = new PagingState().historyQueryKey(page.getContext());
+            queryKey = new PagingState().historyQueryKey(fragment.getContext());
             key = "KEY_HISTORY_MOVIE";
             flagKey = "KEY_HISTORY_ADD_DEL";
         } else {
@@ -54,9 +49,8 @@ public final class HistoryFavoriteSubscriber implements ObservableOnSubscribe<in
             key = null;
         }
         if (TextUtils.isEmpty(flagKey)) {
-            ObservableEmitter source = emitter;
-            if (!source.isDisposed()) {
-                source.onComplete();
+            if (!emitter.isDisposed()) {
+                emitter.onComplete();
             }
             return;
         }
@@ -69,26 +63,23 @@ public final class HistoryFavoriteSubscriber implements ObservableOnSubscribe<in
             vodId = movie.getVodId();
         }
         // A missing movie parcel is looked up under id -1.
-        if (page.positionByVodId.containsKey(vodId)) {
-            position = page.positionByVodId.get(vodId);
+        if (fragment.positionByVodId.containsKey(vodId)) {
+            position = fragment.positionByVodId.get(vodId);
         }
-        Objects.toString(movie);
         // Any existing row for this movie is removed first. An add therefore moves the movie to
         // the top rather than duplicating it.
         if (position >= 0) {
-            page.positionByVodId.remove(Integer.valueOf(vodId));
-            page.movieObjects.removeItems(position, 1);
+            fragment.positionByVodId.remove(Integer.valueOf(vodId));
+            fragment.movieObjects.removeItems(position, 1);
         }
         // An add inserts at index 0 and notifies one inserted item. A delete with no existing row
         // changes nothing.
         if (add && movie != null) {
             movie.setQueryKey(queryKey);
-            ArrayObjectAdapter adapter = page.movieObjects;
-            adapter.add(0, movie);
+            fragment.movieObjects.add(0, movie);
         }
-        ObservableEmitter source = emitter;
-        if (!source.isDisposed()) {
-            source.onComplete();
+        if (!emitter.isDisposed()) {
+            emitter.onComplete();
         }
     }
 

@@ -51,7 +51,6 @@ import navigation.Navigator;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
-import java.util.Objects;
 
 /**
  * Home page with two row lists: the home rows load 45 items per page and the kind rows 20. A
@@ -115,7 +114,6 @@ public class HomeSimpleFragment extends BaseFragment {
                         context.getSystemService(Context.CONNECTIVITY_SERVICE);
                 //获取ConnectivityManager对象对应的NetworkInfo对象
                 NetworkInfo activeNetwork = connectivityManager.getActiveNetworkInfo();
-                Objects.toString(activeNetwork);
                 if (activeNetwork != null) {//显示图标
                     homeFragment.networkIcon.setVisibility(View.VISIBLE);
                     // Type 1 is ConnectivityManager.TYPE_WIFI and gets a signal-level icon. Any
@@ -211,8 +209,7 @@ public class HomeSimpleFragment extends BaseFragment {
          kindRowsView.pageSize=20;
         Observable pageObservable = Observable.create(new KindListLoader(this)).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        Disposable pageObserver = pageObservable.subscribe(new ActionDispatcher(this, 0), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION);
-        pageSubscription = pageObserver;
+        pageSubscription = pageObservable.subscribe(new ActionDispatcher(this, 0), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION);
         // Same replacement rule for the list subscription.
         if (listSubscription != null) {
             listSubscription.dispose();
@@ -220,8 +217,7 @@ public class HomeSimpleFragment extends BaseFragment {
         }
         Observable listObservable = Observable.create(new MacAddressLoader(this)).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        Disposable listObserver = listObservable.subscribe(new KindListLoader(this), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION);
-        listSubscription = listObserver;
+        listSubscription = listObservable.subscribe(new KindListLoader(this), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION);
 
         // Posted so it runs after the current UI pass, once the views are attached.
         headIcon.post(
@@ -371,12 +367,11 @@ public class HomeSimpleFragment extends BaseFragment {
 
         @Override
         public final void onItemClicked(Presenter.ViewHolder itemViewHolder, Object clicked, RowPresenter.ViewHolder rowViewHolder, Row row) {
-            Row listRow = row;
             // Recorded before any navigation so onCreateView can target this view when the page is
             // shown again.
             homeFragment.lastClickedView = itemViewHolder.view;
             int position = ((ListRowPresenter.ViewHolder) rowViewHolder).getSelectedPosition();
-            Object item = ((ListRow) listRow).getAdapter().get(position);
+            Object item = ((ListRow) row).getAdapter().get(position);
 
 
             if (item instanceof VodKind) {
@@ -396,7 +391,6 @@ public class HomeSimpleFragment extends BaseFragment {
 
             }
 
-            Objects.toString(item);
 
         }
     }
@@ -408,7 +402,6 @@ public class HomeSimpleFragment extends BaseFragment {
 
         @Override
         public final void onItemSelected(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder viewHolder, Row row) {
-            Row listRow = row;
         }
     }
 
@@ -442,7 +435,6 @@ public class HomeSimpleFragment extends BaseFragment {
             if (selectedHolder == holder && selectedPosition == subposition) {
                 return;
             }
-            Objects.toString(holder.itemView);
             selectedPosition = subposition;
             if (selectedHolder != null) {
                 HomeSimpleFragment.setRowSelected(homeFragment, selectedHolder, false);

@@ -104,22 +104,20 @@ public final class KindListLoader implements ObservableOnSubscribe, Consumer {
         }
         int rowCount = rows.size();
         int rowIndex = 0;
-        ObservableEmitter createEmitter;
         while (true) {
-            createEmitter = emitter;
             // isDisposed() is checked before each add, so rows may be only partly added when the
             // loop stops.
-            if (createEmitter.isDisposed() || rowIndex >= rowCount) {
+            if (emitter.isDisposed() || rowIndex >= rowCount) {
                 break;
             }
             rowsAdapter.add(rows.get(rowIndex));
             rowIndex++;
         }
         // rowsLoaded is set only when the adapter is emitted.
-        if (!createEmitter.isDisposed()) {
+        if (!emitter.isDisposed()) {
             this.owner.rowsLoaded = true;
-            createEmitter.onNext(rowsAdapter);
-            createEmitter.onComplete();
+            emitter.onNext(rowsAdapter);
+            emitter.onComplete();
         }
     }
 }

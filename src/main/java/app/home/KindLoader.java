@@ -60,9 +60,8 @@ public final class KindLoader implements Consumer,
 
         // When kinds are already cached, the stream completes without emitting a list.
         if (owner.kindCache.size() > 0) {
-            ObservableEmitter createEmitter = emitter;
-            if (!createEmitter.isDisposed()) {
-                createEmitter.onComplete();
+            if (!emitter.isDisposed()) {
+                emitter.onComplete();
             }
             return;
         }
@@ -105,13 +104,11 @@ public final class KindLoader implements Consumer,
                 // ahead of the fetched kinds.
                 list.add(i, kind);
             }
-            ObservableEmitter createEmitter = emitter;
-            createEmitter.onNext(list);
-            createEmitter.onComplete();
+            emitter.onNext(list);
+            emitter.onComplete();
         } else {
-            ObservableEmitter createEmitter = emitter;
-            createEmitter.onNext(list);
-            createEmitter.onComplete();
+            emitter.onNext(list);
+            emitter.onComplete();
         }
     }
 }

@@ -5,7 +5,6 @@ import androidx.leanback.widget.ArrayObjectAdapter;
 import com.utils.AppMain;
 import com.vod.db.datas.VodMovie;
 
-import adapters.CompactVideoAdapter;
 import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.ArrayList;
@@ -29,9 +28,8 @@ public final class ListAccept implements Consumer {
             for (int i = 0; i < objects.size(); i++) {
                 arrayList.add((VodMovie) objects.get(i));
             }
-            CompactVideoAdapter adapter = this.owner.compactAdapter;
-            adapter.items.clear();
-            adapter.items.addAll(arrayList);
+            this.owner.compactAdapter.items.clear();
+            this.owner.compactAdapter.items.addAll(arrayList);
             this.owner.compactAdapter.notifyDataSetChanged();
             return;
         }

@@ -15,17 +15,16 @@ public final class MacAddressLoader implements ObservableOnSubscribe<String> {
 
     @Override
     public final void subscribe(ObservableEmitter<String> emitter) {
-        ObservableEmitter<String> createEmitter = emitter;
-        if (!createEmitter.isDisposed()) {
+        if (!emitter.isDisposed()) {
             // Only emits when the MAC text has not been shown yet.
             if (this.owner.macView.length() <= 0) {
                 String mac = NetType.ETH.getMac(this.owner.getContext());
                 // The MAC is lowercased with colons removed before formatting, e.g.
                 // "AA:BB:CC:11:22:33" becomes "aabbcc112233".
-                createEmitter.onNext(this.owner.getString(R.string.home_simple_page_mac_fmt, mac.toLowerCase().replaceAll(":", "")));
+                emitter.onNext(this.owner.getString(R.string.home_simple_page_mac_fmt, mac.toLowerCase().replaceAll(":", "")));
             }
             // onComplete() runs even when nothing was emitted.
-            createEmitter.onComplete();
+            emitter.onComplete();
         }
     }
 }

@@ -33,7 +33,6 @@ import com.vod.db.datas.VodKind;
 import com.vod.db.datas.VodMovie;
 import com.vod.helpers.ViewHolderHelper;
 
-import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -120,11 +119,10 @@ public final class MoviesPage extends BaseFragment {
             Observable pageStream = Observable.create(new MoviesPageHandler(page, 9))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread());
-            Disposable pageObserver = pageStream.subscribe(
+            page.pageLoadDisposable = pageStream.subscribe(
                     new MoviesPageHandler(page, 10),
                     Functions.ON_ERROR_MISSING,
                     Functions.EMPTY_ACTION);
-            page.pageLoadDisposable = pageObserver;
         }
         // The 100 ms delay sits between the scan and the hop to the main thread, so results reach
         // the UI no sooner than that.
@@ -133,11 +131,10 @@ public final class MoviesPage extends BaseFragment {
                 .subscribeOn(Schedulers.io())
                 .delay(100L, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread());
-        Disposable videoObserver = videoStream.subscribe(
+        page.videoLoadDisposable = videoStream.subscribe(
                 new SubscribeLoad(page, isReset),
                 new MoviesPageHandler(page, 3),
                 Functions.EMPTY_ACTION);
-        page.videoLoadDisposable = videoObserver;
     }
 
     public static class NavClickListener implements View.OnClickListener {
@@ -396,11 +393,10 @@ public final class MoviesPage extends BaseFragment {
             Observable classStream = Observable.create(new MoviesPageHandler(page, 4))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread());
-            Disposable classObserver = classStream.subscribe(
+            page.classLoadDisposable = classStream.subscribe(
                     new MoviesPageHandler(page, 5),
                     Functions.ON_ERROR_MISSING,
                     Functions.EMPTY_ACTION);
-            page.classLoadDisposable = classObserver;
 
             // reload the second kind list
             if (page.subKindLoadDisposable != null) {
@@ -410,11 +406,10 @@ public final class MoviesPage extends BaseFragment {
             Observable subKindStream = Observable.create(new MoviesPageHandler(page, 0))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread());
-            Disposable subKindObserver = subKindStream.subscribe(
+            page.subKindLoadDisposable = subKindStream.subscribe(
                     new MoviesPageHandler(page, 1),
                     Functions.ON_ERROR_MISSING,
                     Functions.EMPTY_ACTION);
-            page.subKindLoadDisposable = subKindObserver;
         }
         @Override
         final public void onItemKeyCode(View itemView, int keyCode, KeyEvent event, int position) {
@@ -499,11 +494,9 @@ public final class MoviesPage extends BaseFragment {
             int oldClassIndex = page.classIndexByKind.get(cardPosition);
             VodKind oldClassKind = (VodKind) cardKinds.get(oldClassIndex);
             oldClassKind.setStatus(2);
-            oldClassKind.toString();
 
             VodKind kind = (VodKind) itemView.getTag(R.id.vh_data);
             kind.setStatus(0);
-            kind.toString();
             // Both the old and new rows are refreshed so their status changes redraw. The adapter
             // is read from the click's own parent row, not from leanMenuList.
             RecyclerView.Adapter adapter = parent.getAdapter();
@@ -555,8 +548,6 @@ public final class MoviesPage extends BaseFragment {
                     }
                     PagingState state = page.videoPager;
                     int currentPage = state.currentPage;
-                    int totalPageCount = state.pageCount;
-                    Objects.toString(page.loadedRowCount);
                     // Paging starts only when the focused row is within one row of
                     // loadedRowCount. For example, with loadedRowCount 4, rows 3 and later page,
                     // and row 2 returns here.
@@ -609,7 +600,6 @@ public final class MoviesPage extends BaseFragment {
                     if (position % columns != 0) {
                         return;
                     }
-                    Objects.toString(page.lastClickedView);
                     page.scrollView.setIgoreKeyEvent(true);
                     if (page.lastClickedView != null) {
                         VodKind targetKind = (VodKind) page.lastClickedView.getTag(R.id.vh_data);
@@ -781,12 +771,10 @@ public final class MoviesPage extends BaseFragment {
                 .delay(150L, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        Disposable kindObserver = kindStream.subscribe(
+        kindLoadDisposable = kindStream.subscribe(
                 new MoviesPageHandler(this, 7),
                 Functions.ON_ERROR_MISSING,
                 Functions.EMPTY_ACTION);
-        kindLoadDisposable = kindObserver;
-        Objects.toString(lastClickedNavView);
         // Focus goes back to whatever was last opened from this page, either a nav button or the
         // video grid.
         if (lastClickedNavView != null) {

@@ -37,23 +37,20 @@ public final class MoviesPageHandler
     public final void subscribe(ObservableEmitter emitter) {
         switch (kind) {
             case 0: {
-                MoviesPage moviesPage = fragment;
-                int firstIndex = moviesPage.selectedFirstIndex.get();
+                int firstIndex = fragment.selectedFirstIndex.get();
                 // firstIndex out of range ends the stream without emitting. This covers -1, which
                 // kind 6 sets when firstKind is missing from the list.
-                if (firstIndex < 0 || firstIndex >= moviesPage.firstKindAdapter.size()) {
+                if (firstIndex < 0 || firstIndex >= fragment.firstKindAdapter.size()) {
                     emitter.onComplete();
                     return;
                 }
                 KindHelper kindHelper = KindHelper.Ins();
-                String firstKindName = moviesPage.firstKind.getName();
+                String firstKindName = fragment.firstKind.getName();
                 final List<VodKind> secondKinds = kindHelper.getCKinds(firstKindName);
-                Objects.toString(secondKinds);
-                VodKind firstKind = (VodKind) moviesPage.firstKindAdapter.get(firstIndex);
-                Objects.toString(firstKind);
+                VodKind firstKind = (VodKind) fragment.firstKindAdapter.get(firstIndex);
 
                 // 在二级分类列表添加筛选项（类型不变）
-                Resources res = moviesPage.getResources();
+                Resources res = fragment.getResources();
                 // The filter entry copies the first kind's no-child flag and JSON field name and
                 // value, so choosing it filters by the first level alone.
                 VodKind filterKind = new VodKind();
@@ -63,54 +60,50 @@ public final class MoviesPageHandler
                 filterKind.setJsonFieldName(firstKind.getJsonFieldName());
                 filterKind.setJsonFieldValue(firstKind.getJsonFieldValue());
                 filterKind.setStatus(2);
-                filterKind.setPresenter(moviesPage.headerPresenter);
+                filterKind.setPresenter(fragment.headerPresenter);
                 // Inserting at index 0 shifts every real second kind up by one. This is why the
                 // presenter loop below starts at 1, leaving the header presenter on the filter
                 // entry.
                 secondKinds.add(0, filterKind);
 
-                filterKind.toString();
-                Objects.toString(moviesPage.secondKind);
                 // If the previous second kind is absent, the selection falls back to the filter
                 // entry at index 0. The chosen entry gets status 0, while the filter entry
                 // otherwise keeps 2.
-                int index = secondKinds.indexOf(moviesPage.secondKind);
+                int index = secondKinds.indexOf(fragment.secondKind);
                 if (index < 0) {
                     filterKind.setStatus(0);
                     index = 0;
                 } else {
                     secondKinds.get(index).setStatus(0);
                 }
-                moviesPage.selectedSecondIndex.set(index);
-                moviesPage.secondKind = secondKinds.get(index);
+                fragment.selectedSecondIndex.set(index);
+                fragment.secondKind = secondKinds.get(index);
 
                 int size = secondKinds.size();
                 for (int i = 1; i < size; ++i) {
-                    secondKinds.get(i).setPresenter(moviesPage.secondKindPresenter);
+                    secondKinds.get(i).setPresenter(fragment.secondKindPresenter);
                 }
-                ObservableEmitter source = emitter;
-                // Emits only while source.isDisposed() is false.
-                if (!source.isDisposed()) {
-                    source.onNext(secondKinds);
-                    source.onComplete();
+                // Emits only while emitter.isDisposed() is false.
+                if (!emitter.isDisposed()) {
+                    emitter.onNext(secondKinds);
+                    emitter.onComplete();
                 }
                 break;
             }
 
             case 4: {
-                MoviesPage moviesPage = fragment;
-                int firstIndex = moviesPage.selectedFirstIndex.get();
-                if (firstIndex < 0 || firstIndex >= moviesPage.firstKindAdapter.size()) {
+                int firstIndex = fragment.selectedFirstIndex.get();
+                if (firstIndex < 0 || firstIndex >= fragment.firstKindAdapter.size()) {
                     emitter.onComplete();
                     return;
                 }
 
-                Resources resources = moviesPage.getResources();
-                VodKind kind = (VodKind) moviesPage.firstKindAdapter.get(firstIndex);
+                Resources resources = fragment.getResources();
+                VodKind kind = (VodKind) fragment.firstKindAdapter.get(firstIndex);
                 // menu items
-                moviesPage.cardAdapter.clear();
-                moviesPage.classIndexByKind.clear();
-                moviesPage.selectedKinds.clear();
+                fragment.cardAdapter.clear();
+                fragment.classIndexByKind.clear();
+                fragment.selectedKinds.clear();
 
                 int menuHPx = (int) resources.getDimension(R.dimen.mehu_presenter_item_h);
                 int vSpacingPx = (int) resources.getDimension(R.dimen.movies_page_lean_menu_vertical_spacing);
@@ -122,7 +115,7 @@ public final class MoviesPageHandler
                 List<VodKind> areaKinds = kindHelper.getAreaCache(kind.getName());
                 int areaSize = areaKinds.size();
                 if (areaSize > 0) {
-                    ArrayObjectAdapter row = new ArrayObjectAdapter(moviesPage.classPresenter);
+                    ArrayObjectAdapter row = new ArrayObjectAdapter(fragment.classPresenter);
                     VodKind parentKind = new VodKind();
                     parentKind.setName(resources.getString(R.string.area));
                     parentKind.setUiName(parentKind.getName());
@@ -136,17 +129,17 @@ public final class MoviesPageHandler
                     // The check comes before the adapter and maps are touched. Every kept row then
                     // adds one entry to each map, keyed by the map size, so keys follow row order.
                     if (emitter.isDisposed()) return;
-                    moviesPage.cardAdapter.add(row);
-                    moviesPage.selectedKinds.put(moviesPage.selectedKinds.size(), parentKind);
+                    fragment.cardAdapter.add(row);
+                    fragment.selectedKinds.put(fragment.selectedKinds.size(), parentKind);
                     // Every row starts at index 0, the header entry. The default branch treats 0
                     // as nothing chosen in that row.
-                    moviesPage.classIndexByKind.put(moviesPage.classIndexByKind.size(), 0);
+                    fragment.classIndexByKind.put(fragment.classIndexByKind.size(), 0);
                 }
 
                 List<VodKind> langKinds = kindHelper.getLangCache(kind.getName());
                 int langSize = langKinds.size();
                 if (langSize > 0) {
-                    ArrayObjectAdapter row = new ArrayObjectAdapter(moviesPage.classPresenter);
+                    ArrayObjectAdapter row = new ArrayObjectAdapter(fragment.classPresenter);
                     VodKind parentKind = new VodKind();
                     parentKind.setName(resources.getString(R.string.lang));
                     parentKind.setUiName(parentKind.getName());
@@ -158,14 +151,14 @@ public final class MoviesPageHandler
                         row.add(langKinds.get(i));
                     }
                     if (emitter.isDisposed()) return;
-                    moviesPage.cardAdapter.add(row);
-                    moviesPage.selectedKinds.put(moviesPage.selectedKinds.size(), parentKind);
-                    moviesPage.classIndexByKind.put(moviesPage.classIndexByKind.size(), 0);
+                    fragment.cardAdapter.add(row);
+                    fragment.selectedKinds.put(fragment.selectedKinds.size(), parentKind);
+                    fragment.classIndexByKind.put(fragment.classIndexByKind.size(), 0);
                 }
 
                 List<VodKind> yearKinds = kindHelper.getYearsCache();
                 int yearSize = yearKinds.size();
-                ArrayObjectAdapter row = new ArrayObjectAdapter(moviesPage.classPresenter);
+                ArrayObjectAdapter row = new ArrayObjectAdapter(fragment.classPresenter);
                 VodKind parentKind = new VodKind();
                 parentKind.setName(resources.getString(R.string.year));
                 parentKind.setUiName(parentKind.getName());
@@ -176,18 +169,17 @@ public final class MoviesPageHandler
                 for (int i = 0; i < yearSize; ++i) {
                     row.add(yearKinds.get(i));
                 }
-                ObservableEmitter source = emitter;
-                if (source.isDisposed()) return;
-                moviesPage.cardAdapter.add(row);
-                moviesPage.selectedKinds.put(moviesPage.selectedKinds.size(), parentKind);
-                moviesPage.classIndexByKind.put(moviesPage.classIndexByKind.size(), 0);
+                if (emitter.isDisposed()) return;
+                fragment.cardAdapter.add(row);
+                fragment.selectedKinds.put(fragment.selectedKinds.size(), parentKind);
+                fragment.classIndexByKind.put(fragment.classIndexByKind.size(), 0);
 
                 // Like the filter entry in kind 0, the type header uses the first kind's JSON
                 // field.
                 List<VodKind> typeKinds = kindHelper.getCKinds(kind.getName());
                 int typeSize = typeKinds.size();
                 if (typeSize > 0) {
-                    ArrayObjectAdapter typeRow = new ArrayObjectAdapter(moviesPage.classPresenter);
+                    ArrayObjectAdapter typeRow = new ArrayObjectAdapter(fragment.classPresenter);
                     VodKind typeParentKind = new VodKind();
                     typeParentKind.setName(resources.getString(R.string.type));
                     typeParentKind.setUiName(typeParentKind.getName());
@@ -199,30 +191,29 @@ public final class MoviesPageHandler
                     for (int i = 0; i < typeSize; ++i) {
                         typeRow.add(typeKinds.get(i));
                     }
-                    if (source.isDisposed()) return;
-                    moviesPage.cardAdapter.add(typeRow);
-                    moviesPage.selectedKinds.put(moviesPage.selectedKinds.size(), typeParentKind);
-                    moviesPage.classIndexByKind.put(moviesPage.classIndexByKind.size(), 0);
+                    if (emitter.isDisposed()) return;
+                    fragment.cardAdapter.add(typeRow);
+                    fragment.selectedKinds.put(fragment.selectedKinds.size(), typeParentKind);
+                    fragment.classIndexByKind.put(fragment.classIndexByKind.size(), 0);
                 }
 
-                if (source.isDisposed()) return;
-                int classLevelSize = moviesPage.cardAdapter.size();
+                if (emitter.isDisposed()) return;
+                int classLevelSize = fragment.cardAdapter.size();
                 // The height covers n rows plus n-1 gaps. For example, 3 rows of 40px with 10px
                 // spacing give 3*40+2*10 = 140. Accept kind 5 reads it back from menuHeight,
                 // so this must be set before emitting.
                 int secondLevelHeight = (int) ((classLevelSize - 1) * vSpacingPx + (
                         classLevelSize * menuHPx));
-                moviesPage.menuHeight.set(secondLevelHeight);
-                source.onNext(moviesPage.cardRowAdapter);
-                source.onComplete();
+                fragment.menuHeight.set(secondLevelHeight);
+                emitter.onNext(fragment.cardRowAdapter);
+                emitter.onComplete();
                 break;
             }
 
             case 6: {
-                MoviesPage moviesPage = fragment;
                 // The first list loads only once. If it already has children, the stream completes
                 // empty.
-                if (moviesPage.firstList.getChildCount() > 0) {
+                if (fragment.firstList.getChildCount() > 0) {
                     emitter.onComplete();
                     return;
                 }
@@ -230,39 +221,35 @@ public final class MoviesPageHandler
                 // indexOf gives -1 when firstKind is not listed, which later makes kinds 0 and 4
                 // finish without output. The second selection is reset to -1 until kind 0 restores
                 // it.
-                moviesPage.selectedFirstIndex.set(kinds.indexOf(moviesPage.firstKind));
-                moviesPage.selectedSecondIndex.set(-1);
-                if (moviesPage.selectedFirstIndex.get() >= 0) {
-                    kinds.get(moviesPage.selectedFirstIndex.get()).setStatus(0);
+                fragment.selectedFirstIndex.set(kinds.indexOf(fragment.firstKind));
+                fragment.selectedSecondIndex.set(-1);
+                if (fragment.selectedFirstIndex.get() >= 0) {
+                    kinds.get(fragment.selectedFirstIndex.get()).setStatus(0);
                 }
-                moviesPage.selectedFirstIndex.toString();
-                ObservableEmitter source = emitter;
-                if (!source.isDisposed()) {
-                    source.onNext(kinds);
-                    source.onComplete();
+                if (!emitter.isDisposed()) {
+                    emitter.onNext(kinds);
+                    emitter.onComplete();
                 }
                 break;
             }
 
             default: {
-                MoviesPage moviesPage = fragment;
                 StringBuilder kindsSelected = new StringBuilder();
                 int onlySelectedKind;
                 // Second index 0 is the filter entry. In that case the text joins, with "·", the
                 // selectedKinds entry of each row whose chosen index is non-zero. Otherwise it is
                 // the second kind's UI name.
-                if (moviesPage.selectedSecondIndex.get() == 0) {
-                    int kindSize = moviesPage.classIndexByKind.size();
+                if (fragment.selectedSecondIndex.get() == 0) {
+                    int kindSize = fragment.classIndexByKind.size();
                     for (int i = 0; i < kindSize; ++i) {
-                        onlySelectedKind = moviesPage.classIndexByKind.get(i);
+                        onlySelectedKind = fragment.classIndexByKind.get(i);
                         if (onlySelectedKind != 0) {
-                            moviesPage.selectedKinds.get(i);
-                            kindsSelected.append(moviesPage.selectedKinds.get(i).getUiName()).append(
+                            kindsSelected.append(fragment.selectedKinds.get(i).getUiName()).append(
                                     "·");
                         }
                     }
                 } else {
-                    kindsSelected.append(moviesPage.secondKind.getUiName());
+                    kindsSelected.append(fragment.secondKind.getUiName());
                 }
                 onlySelectedKind = kindsSelected.length();
                 if (onlySelectedKind > 0) {
@@ -272,11 +259,10 @@ public final class MoviesPageHandler
                         kindsSelected.deleteCharAt(onlySelectedKind - 1);
                     }
                 } else {
-                    kindsSelected.append(moviesPage.getContext().getString(R.string.kind_key_all));
+                    kindsSelected.append(fragment.getContext().getString(R.string.kind_key_all));
                 }
-                ObservableEmitter source = emitter;
-                source.onNext(kindsSelected);
-                source.onComplete();
+                emitter.onNext(kindsSelected);
+                emitter.onComplete();
                 break;
             }
         }
@@ -288,13 +274,12 @@ public final class MoviesPageHandler
             // Replaces the second list contents and reattaches its adapter. kindListener then
             // receives the restored selectedSecondIndex, with a null view.
             case 1: {
-                MoviesPage moviesPage = fragment;
-                moviesPage.secondKindAdapter.clear();
-                moviesPage.secondKindAdapter.addAll(0, (List) result);
-                moviesPage.secondList.setAdapter(moviesPage.secondKindRowAdapter);
-                moviesPage.secondList.post(new FocusRunnable(moviesPage, 4));
-                if (moviesPage.kindListener != null) {
-                    moviesPage.kindListener.onItemSelected(null, moviesPage.selectedSecondIndex.get());
+                fragment.secondKindAdapter.clear();
+                fragment.secondKindAdapter.addAll(0, (List) result);
+                fragment.secondList.setAdapter(fragment.secondKindRowAdapter);
+                fragment.secondList.post(new FocusRunnable(fragment, 4));
+                if (fragment.kindListener != null) {
+                    fragment.kindListener.onItemSelected(null, fragment.selectedSecondIndex.get());
                 }
                 break;
             }
@@ -302,48 +287,42 @@ public final class MoviesPageHandler
             // Error path: spinners are hidden and any video load is cancelled. The throwable
             // itself is not used.
             case 3: {
-                MoviesPage moviesPage = fragment;
-                Throwable error = (Throwable) result;
-                moviesPage.hideSpinners();
-                moviesPage.cancelVideoLoad();
+                fragment.hideSpinners();
+                fragment.cancelVideoLoad();
                 break;
             }
 
             case 5: {
-                MoviesPage moviesPage = fragment;
                 // The height comes from menuHeight, which subscribe kind 4 writes before
                 // emitting this adapter.
                 ItemBridgeAdapter row = (ItemBridgeAdapter) result;
-                moviesPage.leanMenuList.setAdapter(row);
-                ViewGroup.LayoutParams lp = moviesPage.leanMenuList.getLayoutParams();
-                lp.height = moviesPage.menuHeight.get();
-                moviesPage.leanMenuList.setLayoutParams(lp);
+                fragment.leanMenuList.setAdapter(row);
+                ViewGroup.LayoutParams lp = fragment.leanMenuList.getLayoutParams();
+                lp.height = fragment.menuHeight.get();
+                fragment.leanMenuList.setLayoutParams(lp);
                 break;
             }
 
             case 7: {
-                MoviesPage moviesPage = fragment;
-                moviesPage.firstKindAdapter.clear();
-                moviesPage.firstKindAdapter.addAll(0, (List) result);
-                moviesPage.firstList.setAdapter(moviesPage.firstKindRowAdapter);
-                if (moviesPage.subKindListener != null) {
-                    moviesPage.subKindListener.onItemSelected(null, moviesPage.selectedFirstIndex.get());
+                fragment.firstKindAdapter.clear();
+                fragment.firstKindAdapter.addAll(0, (List) result);
+                fragment.firstList.setAdapter(fragment.firstKindRowAdapter);
+                if (fragment.subKindListener != null) {
+                    fragment.subKindListener.onItemSelected(null, fragment.selectedFirstIndex.get());
                 }
                 break;
             }
 
             // A click in the compact grid opens the movie's page.
             case 8: {
-                MoviesPage moviesPage = fragment;
-                ((BaseActivity) moviesPage.getActivity()).changeFragmentAnim(new DetailsFragment((VodMovie) result));
+                ((BaseActivity) fragment.getActivity()).changeFragmentAnim(new DetailsFragment((VodMovie) result));
                 break;
             }
 
             // Shows the StringBuilder built by subscribe's default branch.
             default: {
-                MoviesPage moviesPage = fragment;
                 StringBuilder resultText = (StringBuilder) result;
-                moviesPage.screenResultsView.setText(resultText);
+                fragment.screenResultsView.setText(resultText);
                 break;
             }
         }
@@ -355,10 +334,9 @@ public final class MoviesPageHandler
      */
     @Override
     public final Object apply(Object result) {
-        MoviesPage moviesPage = fragment;
         PagingState vodPager = (PagingState) result;
-        Objects.requireNonNull(moviesPage);
-        return MovieScanner.getInstance().scanMovies(UserSession.current(), moviesPage.getContext(), vodPager);
+        Objects.requireNonNull(fragment);
+        return MovieScanner.getInstance().scanMovies(UserSession.current(), fragment.getContext(), vodPager);
     }
 
     public MoviesPageHandler(MoviesPage moviesPage, int kind) {

@@ -25,8 +25,7 @@ public final class RowFocusTask implements Runnable {
             case 0:
                 this.listener.page.secondList.requestFocus();
 
-                MoviesPage.SubKindListener holder1 = this.listener;
-                holder1.page.leanVideoList.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
+                this.listener.page.leanVideoList.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
 
                 break;
             case 1:
@@ -35,8 +34,7 @@ public final class RowFocusTask implements Runnable {
             default:
                 this.listener.page.secondList.requestFocus();
 
-                MoviesPage.SubKindListener holder2 = this.listener;
-                holder2.page.leanVideoList.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
+                this.listener.page.leanVideoList.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
 
                 break;
         }

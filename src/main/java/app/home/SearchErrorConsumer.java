@@ -19,13 +19,11 @@ public final class SearchErrorConsumer implements Consumer {
 
     @Override
     public final void accept(Object exception) {
-        Throwable th = (Throwable) exception;
         owner.resultObjectAdapter = new ArrayObjectAdapter(owner.resultPresenter);
         owner.resultItemBridge.setAdapter(owner.resultObjectAdapter);
-        View loadingView = owner.loadingRing;
         // The ring may be null and is hidden only when present.
-        if (loadingView != null) {
-            loadingView.setVisibility(View.GONE);
+        if (owner.loadingRing != null) {
+            owner.loadingRing.setVisibility(View.GONE);
         }
         owner.hideLoading();
         owner.cancelSearch();

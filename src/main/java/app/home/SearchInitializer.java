@@ -38,10 +38,8 @@ public final class SearchInitializer implements Function, Consumer, ObservableOn
 
     @Override
     public final void run() {
-        View view = this.owner.loadingRing;
-        if (view != null) {
-            // 8 is View.GONE.
-            view.setVisibility(8);
+        if (this.owner.loadingRing != null) {
+            this.owner.loadingRing.setVisibility(View.GONE);
         }
         this.owner.hideLoading();
         this.owner.cancelSearch();
@@ -56,8 +54,7 @@ public final class SearchInitializer implements Function, Consumer, ObservableOn
         // isDisposed() is checked per key; after a break the adapter is still built from the
         // partial list.
         for (int i = 0; i < length; i++) {
-            ObservableEmitter createEmitter = emitter;
-            if (createEmitter.isDisposed()) {
+            if (emitter.isDisposed()) {
                 break;
             }
             pinyinList.add(pinyinKeys[i]);
@@ -70,8 +67,7 @@ public final class SearchInitializer implements Function, Consumer, ObservableOn
         ArrayList zhuyinList = new ArrayList(zhuyinLength);
         // zhuyin_pinyin_arr must hold at least as many entries as zhuyin_arr, or this index fails.
         for (int i = 0; i < zhuyinLength; i++) {
-            ObservableEmitter createEmitter = emitter;
-            if (createEmitter.isDisposed()) {
+            if (emitter.isDisposed()) {
                 break;
             }
             // Maps each zhuyin key to its pinyin counterpart.
@@ -83,10 +79,9 @@ public final class SearchInitializer implements Function, Consumer, ObservableOn
         // Pinyin is chosen for every system language except zh-TW; the choice is then emitted as a
         // Boolean.
         this.owner.pinyinSelected = !VodUtils.getSysLanguage(null).equals("zh-TW");
-        ObservableEmitter resultEmitter = emitter;
-        if (!resultEmitter.isDisposed()) {
-            resultEmitter.onNext(Boolean.valueOf(this.owner.pinyinSelected));
-            resultEmitter.onComplete();
+        if (!emitter.isDisposed()) {
+            emitter.onNext(Boolean.valueOf(this.owner.pinyinSelected));
+            emitter.onComplete();
         }
     }
 }

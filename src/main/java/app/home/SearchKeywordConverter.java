@@ -67,13 +67,12 @@ public final class SearchKeywordConverter implements ObservableOnSubscribe<Boole
                 pagingState.queryMode = 2;
             }
         }
-        ObservableEmitter<Boolean> createEmitter = emitter;
-        if (!createEmitter.isDisposed()) {
+        if (!emitter.isDisposed()) {
             // A change emits TRUE without completing; no change only completes.
             if (changed) {
-                createEmitter.onNext(Boolean.TRUE);
+                emitter.onNext(Boolean.TRUE);
             } else {
-                createEmitter.onComplete();
+                emitter.onComplete();
             }
         }
     }

@@ -47,7 +47,6 @@ import com.utils.AppMain;
 import com.vod.db.datas.VodMovie;
 import com.vod.utils.VodTagHelper;
 
-import java.util.Objects;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -226,7 +225,6 @@ public class SearchPageFragment extends BaseFragment
       searchInput.addTextChangedListener(textWatcher);
     }
 
-    Objects.toString(initialSubscription);
     // The initial load runs once per fragment instance, on the IO scheduler, and is delivered on
     // the main thread.
     if (initialSubscription == null)
@@ -234,11 +232,9 @@ public class SearchPageFragment extends BaseFragment
       Observable source = Observable.create(new SearchInitializer(this))
               .subscribeOn(Schedulers.io())
               .observeOn(AndroidSchedulers.mainThread());
-      Disposable subscription = source.subscribe(new SearchInitializer(this), new ErrorConsumer(), Functions.EMPTY_ACTION);
-      initialSubscription = subscription;
+      initialSubscription = source.subscribe(new SearchInitializer(this), new ErrorConsumer(), Functions.EMPTY_ACTION);
     }
 
-    Objects.toString(lastClickedView);
     // lastClickedView is set just before opening details. The action is posted so it runs once the
     // returning view is attached.
     if (lastClickedView != null)
@@ -256,10 +252,10 @@ public class SearchPageFragment extends BaseFragment
     Context context = getContext();
     suggestAdapter = new SuggestAdapter(context);
     keyRowAdapter = new ItemBridgeAdapter();
-    VideoGridPresenter presenter = resultPresenter = new VideoGridPresenter(context);
-    resultItemBridge = new VideoGridPresenter.GridBridgeAdapter(presenter);
-    KeyItemListener keyListener = inputListener = new KeyItemListener(this);
-    suggestAdapter.addListener(keyListener);
+    resultPresenter = new VideoGridPresenter(context);
+    resultItemBridge = new VideoGridPresenter.GridBridgeAdapter(resultPresenter);
+    inputListener = new KeyItemListener(this);
+    suggestAdapter.addListener(inputListener);
     ResultItemListener resultListener = new ResultItemListener(this);
     resultPresenter.addListener(resultListener);
     clickListener = new SearchClickListener(this);
@@ -447,8 +443,6 @@ public class SearchPageFragment extends BaseFragment
           int row = position / 4;
 
           int nextPage = owner.pageParams.currentPage;
-          int totalPage = owner.pageParams.pageCount;
-          Objects.toString(owner.resultRowCount);
           if ((owner.resultRowCount.get() - row) <= 1)
           {
             nextPage += 1;
@@ -493,7 +487,6 @@ public class SearchPageFragment extends BaseFragment
       }
 
       owner.lastClickedView = view;
-      String key = (String) owner.pinyinObjectAdapter.get(position);
       // The text appended is the view's tag, not the adapter item.
       owner.searchInput.append((CharSequence) view.getTag());
     }
@@ -655,7 +648,6 @@ public class SearchPageFragment extends BaseFragment
     @Override
     public final void onTextChanged(CharSequence s, int start, int before, int count)
     {
-      Objects.toString(s);
 
       // Every edit starts a first-page load (loadMore false) unless searchEnabled is set. Clear,
       // backspace, space and setInputType all change the text and land here too.

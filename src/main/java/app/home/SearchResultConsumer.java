@@ -7,7 +7,6 @@ import com.utils.AppMain;
 import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.List;
-import java.util.Objects;
 
 /**
  * Receives a result list: with append the rows are added after the current ones, otherwise they
@@ -25,7 +24,6 @@ public final class SearchResultConsumer implements Consumer {
     @Override
     public final void accept(Object obj) {
         List list = (List) obj;
-        Objects.toString(list);
         if (AppMain.isCompactMode()) {
             if (this.append) {
                 owner.compactResultAdapter.items.addAll(list);
@@ -40,8 +38,7 @@ public final class SearchResultConsumer implements Consumer {
             }
         } else {
             if (this.append) {
-                ArrayObjectAdapter resultObjectAdapter = owner.resultObjectAdapter;
-                resultObjectAdapter.addAll(resultObjectAdapter.size(), list);
+                owner.resultObjectAdapter.addAll(owner.resultObjectAdapter.size(), list);
             } else {
                 // Replace mode builds a fresh adapter and hands it to resultItemBridge instead of
                 // clearing the old one.
@@ -52,9 +49,8 @@ public final class SearchResultConsumer implements Consumer {
             // The rows loaded, four to a row: Down pages once focus is within a row of the last.
             owner.resultRowCount.set((owner.resultObjectAdapter.size() + 3) / 4);
         }
-        SearchPageFragment searchPageFragment = owner;
         // This runs in every mode, so loading ends and the search is cancelled once rows arrive.
-        searchPageFragment.hideLoading();
+        owner.hideLoading();
         owner.cancelSearch();
     }
 }

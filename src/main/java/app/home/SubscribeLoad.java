@@ -6,7 +6,6 @@ import com.vod.db.datas.VodKind;
 import io.reactivex.rxjava3.core.ObservableEmitter;
 import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 import io.reactivex.rxjava3.functions.Consumer;
-import params.PagingState;
 
 import java.util.List;
 
@@ -25,70 +24,56 @@ public final class SubscribeLoad implements ObservableOnSubscribe, Consumer {
 
     @Override // ObservableOnSubscribe
     public void subscribe(ObservableEmitter emitter) {
-        boolean equals;
-        PagingState pagingState;
-        String jsonFieldName;
-        String jsonFieldValue;
-        MoviesPage moviesPage = this.owner;
-        boolean refresh = this.refresh;
         // Without refresh, the pager is emitted as is, so a paging load keeps the filters from the
         // last refresh.
         if (refresh) {
             // A first kind with this name is filtered on vod_language, using the name itself as
             // the value.
-            if (moviesPage.firstKind.getName().equals("\u7ca4\u8bed")) {
-                moviesPage.firstKind.setJsonFieldName("vod_language");
-                moviesPage.firstKind.setJsonFieldValue("\u7ca4\u8bed");
+            if (owner.firstKind.getName().equals("\u7ca4\u8bed")) {
+                owner.firstKind.setJsonFieldName("vod_language");
+                owner.firstKind.setJsonFieldValue("\u7ca4\u8bed");
             }
-            moviesPage.configurePager();
-            int selectedKindIndex = moviesPage.selectedSecondIndex.get();
+            owner.configurePager();
+            int selectedKindIndex = owner.selectedSecondIndex.get();
             // Index 0 adds a filter for every selected kind that has children. Any other index
             // filters on the second kind only.
             if (selectedKindIndex == 0) {
-                int kindCount = moviesPage.selectedKinds.size();
+                int kindCount = owner.selectedKinds.size();
                 for (selectedKindIndex = 0; selectedKindIndex < kindCount; selectedKindIndex += 1) {
-                    VodKind kind = (VodKind) moviesPage.selectedKinds.get(selectedKindIndex);
+                    VodKind kind = (VodKind) owner.selectedKinds.get(selectedKindIndex);
                     if (!kind.isNoWithChild()) {
-                        pagingState = moviesPage.videoPager;
-                        jsonFieldName = kind.getJsonFieldName();
-                        jsonFieldValue = kind.getJsonFieldValue();
-                        pagingState.addFilter(jsonFieldName, jsonFieldValue);
-                        kind.restoreGroupParamsToCfg(moviesPage.videoPager);
+                        owner.videoPager.addFilter(kind.getJsonFieldName(), kind.getJsonFieldValue());
+                        kind.restoreGroupParamsToCfg(owner.videoPager);
                     }
                 }
             } else {
-                moviesPage.videoPager.addFilter(moviesPage.secondKind.getJsonFieldName(), moviesPage.secondKind.getJsonFieldValue());
-                moviesPage.secondKind.restoreGroupParamsToCfg(moviesPage.videoPager);
+                owner.videoPager.addFilter(owner.secondKind.getJsonFieldName(), owner.secondKind.getJsonFieldValue());
+                owner.secondKind.restoreGroupParamsToCfg(owner.videoPager);
             }
             // A childless first kind becomes a filter only when no type_class filter was already
             // added above.
-            if (moviesPage.firstKind.isNoWithChild()) {
-                List sortList = (List) moviesPage.videoPager.filterParams.get("type_class");
-                equals = (sortList != null && sortList.size() > 0);
-                if (!equals) {
-                    moviesPage.videoPager.addFilter(moviesPage.firstKind.getJsonFieldName(), moviesPage.firstKind.getJsonFieldValue());
+            if (owner.firstKind.isNoWithChild()) {
+                List sortList = (List) owner.videoPager.filterParams.get("type_class");
+                boolean typeFiltered = (sortList != null && sortList.size() > 0);
+                if (!typeFiltered) {
+                    owner.videoPager.addFilter(owner.firstKind.getJsonFieldName(), owner.firstKind.getJsonFieldValue());
                 }
             } else {
-                pagingState = moviesPage.videoPager;
-                jsonFieldName = moviesPage.firstKind.getJsonFieldName();
-                jsonFieldValue = moviesPage.firstKind.getJsonFieldValue();
-                pagingState.addFilter(jsonFieldName, jsonFieldValue);
+                owner.videoPager.addFilter(owner.firstKind.getJsonFieldName(), owner.firstKind.getJsonFieldValue());
             }
             // The first kind's group params are restored last, after all filters are in place.
-            moviesPage.firstKind.restoreGroupParamsToCfg(moviesPage.videoPager);
+            owner.firstKind.restoreGroupParamsToCfg(owner.videoPager);
         }
-        emitter.onNext(moviesPage.videoPager);
+        emitter.onNext(owner.videoPager);
     }
 
     @Override // functions.Consumer
     public void accept(Object list) {
-        MoviesPage owner = this.owner;
-        boolean refreshMode = this.refresh;
         List movieNodes = (List) list;
         if (AppMain.isCompactMode()) {
             // A refresh replaces the items and sets the adapter again. Paging appends and
             // notifies.
-            if (refreshMode) {
+            if (refresh) {
                 owner.compactVideoAdapter.items.clear();
                 owner.compactVideoAdapter.items.addAll(movieNodes);
                 owner.compactVideoList.setAdapter(owner.compactVideoAdapter);
@@ -103,7 +88,7 @@ public final class SubscribeLoad implements ObservableOnSubscribe, Consumer {
             }
             owner.videoNumView.setText(owner.compactVideoAdapter.getItemCount() + "/" + owner.videoPager.totalCount);
         } else {
-            if (refreshMode) {
+            if (refresh) {
                 owner.videoAdapter.clear();
                 owner.videoAdapter.addAll(0, movieNodes);
                 owner.leanVideoList.setAdapter(owner.videoSubAdapter);

@@ -63,16 +63,15 @@ public final class TagSubscriber implements ObservableOnSubscribe<ArrayObjectAda
                 }
             }
             this.owner.lastRowStart = lastRow * 5;
-            ObservableEmitter<ArrayObjectAdapter> createEmitter = emitter;
             // A disposed emitter gets nothing, and the page's adapter is left as it was.
-            if (!createEmitter.isDisposed()) {
+            if (!emitter.isDisposed()) {
                 // A new adapter is built on every reload instead of clearing the old one.
                 this.owner.movieObjects = new ArrayObjectAdapter(this.owner.moviePresenter);
                 if (list != null) {
                     this.owner.movieObjects.addAll(0, list);
                 }
-                createEmitter.onNext(this.owner.movieObjects);
-                createEmitter.onComplete();
+                emitter.onNext(this.owner.movieObjects);
+                emitter.onComplete();
                 return;
             }
             return;

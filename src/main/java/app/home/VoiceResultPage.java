@@ -52,7 +52,6 @@ import params.PagingState;
 import scanner.MovieScanner;
 
 import java.util.List;
-import java.util.Objects;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -166,7 +165,6 @@ public final class VoiceResultPage extends BaseFragment {
         // In compact mode the compact list tells it.
         if((compactAdapter != null ? compactAdapter.getItemCount() : leanbackAdapterWrapper.getItemCount()) <= 0)
             loadMovies(true);
-        Objects.toString(this.lastFocusedView);
         // This is only set after a movie is opened. The focus action is posted so it runs after
         // onCreateView returns.
         if(this.lastFocusedView != null)
@@ -293,8 +291,7 @@ public final class VoiceResultPage extends BaseFragment {
                     }
                     else
                     {
-                        ArrayObjectAdapter adapter = leanbackAdapter;
-                        adapter.addAll(adapter.size(), movies);
+                        leanbackAdapter.addAll(leanbackAdapter.size(), movies);
                     }
                     // number of grid rows loaded so far, five items per row
                     int total = searchParams.loadedCount;
@@ -325,8 +322,7 @@ public final class VoiceResultPage extends BaseFragment {
             }
         };
         observable = observable.subscribeOn(Schedulers.io());
-        Disposable consumer = observable.subscribe(onNext, onError, Functions.EMPTY_ACTION);
-        pendingRequest = consumer;
+        pendingRequest = observable.subscribe(onNext, onError, Functions.EMPTY_ACTION);
     }
     public static void hideLoading(VoiceResultPage page)
     {
@@ -404,8 +400,6 @@ public final class VoiceResultPage extends BaseFragment {
                     int row = position / 5;
                     PagingState searchParams = owner.searchParams;
                     int currPage = searchParams.currentPage;
-                    int maxPage = searchParams.pageCount;
-                    Objects.toString(owner.loadedRowCount);
                     // near the last loaded row: fetch the next page, or shake when there is none
                     if(owner.loadedRowCount.get() - row <= 1)
                     {
@@ -419,7 +413,6 @@ public final class VoiceResultPage extends BaseFragment {
                             owner.focusController.shakeVertical(view);
                             return;
                         }
-                        searchParams = owner.searchParams;
                         // The page number is stored before loadMovies(false), which emits
                         // searchParams carrying it.
                         searchParams.currentPage = page;

@@ -17,7 +17,6 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.List;
 import java.util.Map;
-import java.util.Objects;
 
 import io.reactivex.rxjava3.core.ObservableEmitter;
 import io.reactivex.rxjava3.core.ObservableOnSubscribe;
@@ -48,7 +47,6 @@ public final class SubtitleDownloader implements ObservableOnSubscribe<SubtitleI
             lang = language;
         }
         VodSub vodSub = VodTagDBMgr.Ins().queryVodSub(vodId, episodeId, lang);
-        Objects.toString(vodSub);
         if (vodSub == null) {
             // No record for that language: take the first stored subtitle, or a zh-CN one
             // (case-insensitive) if any exists.
@@ -66,7 +64,6 @@ public final class SubtitleDownloader implements ObservableOnSubscribe<SubtitleI
                     }
                 }
             }
-            Objects.toString(vodSub);
             // No subtitle at all ends the stream with an error.
             if (vodSub == null) {
                 emitter.onError(new Throwable(""));
@@ -96,7 +93,6 @@ public final class SubtitleDownloader implements ObservableOnSubscribe<SubtitleI
             dir.mkdirs();
         }
         StringBuilder stringBuilder = new StringBuilder();
-        StringBuilder sb2 = stringBuilder;
         String urlHash = "";
         if (!TextUtils.isEmpty(url)) {
             try {
@@ -109,7 +105,7 @@ public final class SubtitleDownloader implements ObservableOnSubscribe<SubtitleI
             } catch (Exception exception) {
             }
         }
-        String fileName = StringUtils.buildFileName(sb2, urlHash, extension);
+        String fileName = StringUtils.buildFileName(stringBuilder, urlHash, extension);
         File file = new File(dir, fileName);
         String absolutePath = file.getAbsolutePath();
         boolean saved = false;
@@ -132,7 +128,6 @@ public final class SubtitleDownloader implements ObservableOnSubscribe<SubtitleI
         // fallback was used.
         subtitleInfo.language = lang;
         subtitleInfo.filePath = absolutePath;
-        subtitleInfo.toString();
         emitter.onNext(subtitleInfo);
         emitter.onComplete();
     }

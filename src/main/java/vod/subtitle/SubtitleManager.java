@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.widget.subtitle.widget.utils.SubConfig;
 
-import java.util.Objects;
 import java.util.concurrent.Future;
 
 
@@ -59,7 +58,6 @@ public final class SubtitleManager {
                     manager.config.init(context);
                     SubtitleConfigStore.getInstance().saveConfig(manager.config);
                 }
-                Objects.toString(manager.config);
                 Thread.sleep(0L);
             } catch (Exception e) {
                 e.printStackTrace();
