@@ -1,6 +1,8 @@
 package app.home;
 
 import android.content.Context;
+import android.view.Gravity;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.leanback.widget.ArrayObjectAdapter;
@@ -56,7 +58,7 @@ public final class ActionDispatcher implements Consumer, FileUtils.ClearCacheLis
                 String result = (String) value;
                 if (listener != null) {
                     Fragment fragment = (CacheClearFragment) ((ActionDispatcher) listener).target;
-                    AppMain.showToast(fragment.getContext(), result, R.layout.clear_memory_tips_layout, R.id.clear_memory_tips_text_v, 80, 0, ScreenUtils.dpToPx(30.0f), 0);
+                    AppMain.showToast(fragment.getContext(), result, R.layout.clear_memory_tips_layout, R.id.clear_memory_tips_text_v, Gravity.BOTTOM, 0, ScreenUtils.dpToPx(30.0f), Toast.LENGTH_SHORT);
                 }
                 return;
             }

@@ -21,6 +21,7 @@ import com.coolcat.tv.R;
 import com.linklib.listeners.OnAdapterItemListener;
 import com.models.vod.base.BaseActivity;
 import com.utils.AppMain;
+import com.vod.db.cls.VodTagDBMgr;
 import com.vod.db.datas.VodMovie;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
@@ -75,7 +76,7 @@ public class FavHistoryPage extends BaseFragment implements OnAdapterItemListene
         if (rootView == null) {
             rootView = (ViewGroup) inflater.inflate(R.layout.fav_history_page_layout, container, false);
             ((TextView) rootView.findViewById(R.id.fav_history_page_title))
-                    .setText(type == 2 ? R.string.fav_history_title_fav : R.string.fav_history_title_history);
+                    .setText(type == VodTagDBMgr.TAG_FAV ? R.string.fav_history_title_fav : R.string.fav_history_title_history);
             videoGrid = rootView.findViewById(R.id.fav_history_page_grid);
             if (AppMain.isCompactMode()) {
                 RecyclerView list = new RecyclerView(getContext());

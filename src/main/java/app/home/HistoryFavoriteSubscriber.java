@@ -3,6 +3,7 @@ package app.home;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.vod.db.cls.VodTagDBMgr;
 import com.vod.db.datas.VodMovie;
 
 import androidx.leanback.widget.ArrayObjectAdapter;
@@ -31,7 +32,7 @@ public final class HistoryFavoriteSubscriber implements ObservableOnSubscribe<in
         int position;
         // Acts only when args holds the flag key for its type. Otherwise flagKey stays null and
         // the stream completes at once.
-        if (2 == type) {
+        if (VodTagDBMgr.TAG_FAV == type) {
             if (args.containsKey("KEY_FAV_ADD_DEL")) {
                 queryKey = new PagingState().favoriteQueryKey(fragment.getContext());
                 key = "KEY_FAV_MOVIE";
@@ -40,7 +41,7 @@ public final class HistoryFavoriteSubscriber implements ObservableOnSubscribe<in
                 queryKey = null;
                 key = null;
             }
-        } else if (1 == type && args.containsKey("KEY_HISTORY_ADD_DEL")) {
+        } else if (VodTagDBMgr.TAG_HISTORY == type && args.containsKey("KEY_HISTORY_ADD_DEL")) {
             queryKey = new PagingState().historyQueryKey(fragment.getContext());
             key = "KEY_HISTORY_MOVIE";
             flagKey = "KEY_HISTORY_ADD_DEL";

@@ -116,10 +116,10 @@ public class HomeSimpleFragment extends BaseFragment {
                 NetworkInfo activeNetwork = connectivityManager.getActiveNetworkInfo();
                 if (activeNetwork != null) {//显示图标
                     homeFragment.networkIcon.setVisibility(View.VISIBLE);
-                    // Type 1 is ConnectivityManager.TYPE_WIFI and gets a signal-level icon. Any
-                    // other active network gets the ethernet icon.
+                    // Wifi gets a signal-level icon. Any other active network gets the ethernet
+                    // icon.
                     homeFragment.networkIcon.setBackgroundResource(activeNetwork.getType() ==
-                            1 ? homeFragment.getWifiIconRes()
+                            ConnectivityManager.TYPE_WIFI ? homeFragment.getWifiIconRes()
                             : R.drawable.eth_connect);
                 } else {
                     // INVISIBLE rather than GONE keeps the icon's space, so the header layout does

@@ -179,7 +179,7 @@ public class SearchPageFragment extends BaseFragment
           }
           bridge.setWrapper(presenter.shadowOverlayWrapper);
           presenter.shadowOverlayHelper.prepareParentForShadow(gridView);
-          gridView.setFocusDrawingOrderEnabled(presenter.shadowOverlayHelper.getShadowType() != 3);
+          gridView.setFocusDrawingOrderEnabled(presenter.shadowOverlayHelper.getShadowType() != ShadowOverlayHelper.SHADOW_DYNAMIC);
           FocusHighlightHelper.setupBrowseItemFocusHighlight(bridge, presenter.focusZoomFactor, presenter.useFocusDimmer);
         }
         resultGrid.setNumColumns(4);

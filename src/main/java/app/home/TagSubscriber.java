@@ -37,8 +37,8 @@ public final class TagSubscriber implements ObservableOnSubscribe<ArrayObjectAda
             int type = this.tagType;
             // Type 1 loads history and type 2 favourites. Any other type leaves the list null,
             // which gives an empty adapter.
-            if (type != 1) {
-                if (type == 2) {
+            if (type != VodTagDBMgr.TAG_HISTORY) {
+                if (type == VodTagDBMgr.TAG_FAV) {
                     list = mgr.queryFavMovies();
                     MovieCardPresenter presenter = this.owner.moviePresenter;
                     if (presenter != null) {

@@ -154,7 +154,7 @@ public final class VoiceResultPage extends BaseFragment {
                     }
                     bridgeAdapter.setWrapper(presenter.shadowOverlayWrapper);
                     presenter.shadowOverlayHelper.prepareParentForShadow(gridView);
-                    gridView.setFocusDrawingOrderEnabled(presenter.shadowOverlayHelper.getShadowType() != 3);
+                    gridView.setFocusDrawingOrderEnabled(presenter.shadowOverlayHelper.getShadowType() != ShadowOverlayHelper.SHADOW_DYNAMIC);
                     FocusHighlightHelper.setupBrowseItemFocusHighlight(bridgeAdapter, presenter.focusZoomFactor, presenter.useFocusDimmer);
                 }
                 videoGrid.addOnChildViewHolderSelectedListener(positionListener);

@@ -19,9 +19,8 @@ public final class ElevationOverlay {
 
     public ElevationOverlay(final Context context) {
         final TypedValue value = AttrResolver.resolve(context, R.attr.elevationOverlayEnabled);
-        // TypedValue type 18 is TYPE_INT_BOOLEAN. The overlay is on only when the attribute
-        // resolves to a true boolean.
-        this.enabled = (value != null && value.type == 18 && value.data != 0);
+        // The overlay is on only when the attribute resolves to a true boolean.
+        this.enabled = (value != null && value.type == TypedValue.TYPE_INT_BOOLEAN && value.data != 0);
         this.overlayColor = ColorUtil.colorFromAttr(context, R.attr.elevationOverlayColor);
         this.surfaceColor = ColorUtil.colorFromAttr(context, R.attr.colorSurface);
         this.density = context.getResources().getDisplayMetrics().density;

@@ -68,10 +68,9 @@ public final class HostResolver {
             boolean ip2 = false;
             if (s != null && s.length() >= 7 && s.length() <= 15 && !s.contains("-")) {
                 try {
-                    // 46 is the '.' character. A part that is not a number throws
-                    // NumberFormatException, which leaves ip2 false, so the name goes through
-                    // lookup.
-                    final int index = s.indexOf(46);
+                    // A part that is not a number throws NumberFormatException, which leaves ip2
+                    // false, so the name goes through lookup.
+                    final int index = s.indexOf('.');
                     int int1;
                     if (index == -1) {
                         int1 = -1;
@@ -81,7 +80,7 @@ public final class HostResolver {
                     }
                     if (int1 <= 255) {
                         final int n = index + 1;
-                        final int endIndex = s.indexOf(46, n);
+                        final int endIndex = s.indexOf('.', n);
                         int int2;
                         if (endIndex == -1) {
                             int2 = -1;
@@ -91,7 +90,7 @@ public final class HostResolver {
                         }
                         if (int2 <= 255) {
                             final int n2 = endIndex + 1;
-                            final int index2 = s.indexOf(46, n2);
+                            final int index2 = s.indexOf('.', n2);
                             int int3;
                             if (index2 == -1) {
                                 int3 = -1;
