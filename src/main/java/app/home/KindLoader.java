@@ -65,9 +65,9 @@ public final class KindLoader implements Consumer,
             }
             return;
         }
-        Resources resMgr = owner.getResources();
-        List<String> movieKindName = Arrays.asList(resMgr.getStringArray(R.array.home_page_ex_kind_movies_content_layout_type_arr));
-        List<String> showKindName = Arrays.asList(resMgr.getStringArray(R.array.home_page_ex_kind_variety_show_content_layout_type_arr));
+        Resources res = owner.getResources();
+        List<String> movieKindNames = Arrays.asList(res.getStringArray(R.array.home_page_ex_kind_movies_content_layout_type_arr));
+        List<String> showKindNames = Arrays.asList(res.getStringArray(R.array.home_page_ex_kind_variety_show_content_layout_type_arr));
         // Layout type comes from the name arrays: 2 for a movie kind name, 3 for a variety-show
         // name, 1 for anything else.
         List<VodKind> list = KindHelper.Ins().getPKinds();
@@ -78,28 +78,28 @@ public final class KindLoader implements Consumer,
             for (int i = 0; i < size; i++) {
                 kind = list.get(i);
                 String kindName = kind.getName();
-                if (movieKindName.contains(kindName)) {
+                if (movieKindNames.contains(kindName)) {
                     kind.setContentLayoutType(2);
-                } else if (showKindName.contains(kindName)) {
+                } else if (showKindNames.contains(kindName)) {
                     kind.setContentLayoutType(3);
                 } else {
                     kind.setContentLayoutType(1);
                 }
             }
             // The three header arrays are read in parallel by index, so they need at least as many
-            // entries as headerTidArr. contentLayoutTypeArr has two entries, so a third header
+            // entries as headerTypeIds. contentLayoutTypes has two entries, so a third header
             // index throws ArrayIndexOutOfBoundsException.
-            String[] ui_titleArr = resMgr.getStringArray(R.array.home_page_ex_header_kind_ui_name_arr);
-            String[] ser_titleArr = resMgr.getStringArray(R.array.home_page_ex_header_kind_ser_name_arr);
-            String[] headerTidArr = resMgr.getStringArray(R.array.home_page_ex_header_kind_type_id_arr);
-            int[] contentLayoutTypeArr = {1, 4};
-            for (int i = 0, hSize = headerTidArr.length; i < hSize; i++) {
+            String[] uiNames = res.getStringArray(R.array.home_page_ex_header_kind_ui_name_arr);
+            String[] serverNames = res.getStringArray(R.array.home_page_ex_header_kind_ser_name_arr);
+            String[] headerTypeIds = res.getStringArray(R.array.home_page_ex_header_kind_type_id_arr);
+            int[] contentLayoutTypes = {1, 4};
+            for (int i = 0, hSize = headerTypeIds.length; i < hSize; i++) {
                 kind = new VodKind();
-                kind.setName(ser_titleArr[i]);
-                kind.setUiName(ui_titleArr[i]);
-                kind.setTypeId(headerTidArr[i]);
+                kind.setName(serverNames[i]);
+                kind.setUiName(uiNames[i]);
+                kind.setTypeId(headerTypeIds[i]);
                 kind.setStatus(2);
-                kind.setContentLayoutType(contentLayoutTypeArr[i]);
+                kind.setContentLayoutType(contentLayoutTypes[i]);
                 // Headers are inserted at the front in array order, so they become items 0..n-1
                 // ahead of the fetched kinds.
                 list.add(i, kind);

@@ -37,9 +37,9 @@ public final class ConnectionSpecSelector
     /**
      * fallback and supportsFallback start false by field defaults.
      */
-    public ConnectionSpecSelector(final List object) {
+    public ConnectionSpecSelector(final List specs) {
         this.nextIndex = 0;
-        this.specs = object;
+        this.specs = specs;
     }
     
     public final TlsSpec selectConnectionSpec(final SSLSocket sslSocket) throws UnknownServiceException {
@@ -64,14 +64,14 @@ public final class ConnectionSpecSelector
                 }
             }
             final boolean fallback = this.fallback;
-            String[] array;
+            String[] enabledSuites;
             if (spec.cipherSuites != null) {
                 // Narrows suites and protocols to those both enabled on the socket and listed in
                 // the spec. A null list in the spec keeps the socket's enabled set.
-                array = ArrayUtil.intersect(CipherSuites.BY_NAME, sslSocket.getEnabledCipherSuites(), spec.cipherSuites);
+                enabledSuites = ArrayUtil.intersect(CipherSuites.BY_NAME, sslSocket.getEnabledCipherSuites(), spec.cipherSuites);
             }
             else {
-                array = sslSocket.getEnabledCipherSuites();
+                enabledSuites = sslSocket.getEnabledCipherSuites();
             }
             String[] enabledProtocols;
             if (spec.tlsVersions != null) {
@@ -82,25 +82,25 @@ public final class ConnectionSpecSelector
             }
             final String[] supportedCipherSuites = sslSocket.getSupportedCipherSuites();
             final Comparator byName = CipherSuites.BY_NAME;
-            int index = -1;
+            int scsvIndex = -1;
             for (int k = 0; k < supportedCipherSuites.length; ++k) {
                 // The socket's own spelling of TLS_FALLBACK_SCSV is found by name comparison. It
                 // is appended after the chosen suites, and only on a fallback attempt when the
                 // socket supports it.
                 if (byName.compare(supportedCipherSuites[k], "TLS_FALLBACK_SCSV") == 0) {
-                    index = k;
+                    scsvIndex = k;
                     break;
                 }
             }
-            String[] array2 = array;
-            if (fallback && index != -1) {
-                final String s = supportedCipherSuites[index];
-                array2 = new String[array.length + 1];
-                System.arraycopy(array, 0, array2, 0, array.length);
-                array2[array2.length - 1] = s;
+            String[] chosenSuites = enabledSuites;
+            if (fallback && scsvIndex != -1) {
+                final String scsv = supportedCipherSuites[scsvIndex];
+                chosenSuites = new String[enabledSuites.length + 1];
+                System.arraycopy(enabledSuites, 0, chosenSuites, 0, enabledSuites.length);
+                chosenSuites[chosenSuites.length - 1] = scsv;
             }
             final TlsSpec.Builder builder = new TlsSpec.Builder(spec);
-            builder.cipherSuites(array2);
+            builder.cipherSuites(chosenSuites);
             builder.tlsVersions(enabledProtocols);
             final TlsSpec applied = new TlsSpec(builder);
             final String[] protocols = applied.tlsVersions;

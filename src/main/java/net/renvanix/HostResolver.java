@@ -45,9 +45,8 @@ public final class HostResolver {
             return null;
         }
         final ArrayList list = new ArrayList(array.length);
-        final DnsRecord[] array2 = array;
-        for (int length = array2.length, i = 0; i < length; ++i) {
-            list.add(array2[i].host);
+        for (int length = array.length, i = 0; i < length; ++i) {
+            list.add(array[i].host);
         }
         String[] toArray = null;
         if (list.size() != 0) {
@@ -56,63 +55,63 @@ public final class HostResolver {
         return toArray;
     }
 
-    public String[] resolveHost(final String s) {
+    public String[] resolveHost(final String host) {
         try {
-            final ConnectionSpecSelector selector = new ConnectionSpecSelector(s);
+            final ConnectionSpecSelector selector = new ConnectionSpecSelector(host);
             // A null or blank name fails with IOException, which leaves the method unchecked
             // through sneakyThrow.
-            if (s == null || s.trim().length() == 0) {
-                throw new IOException("empty domain " + s);
+            if (host == null || host.trim().length() == 0) {
+                throw new IOException("empty domain " + host);
             }
             // Short dotted strings are taken as a literal IPv4 address.
-            boolean ip2 = false;
-            if (s != null && s.length() >= 7 && s.length() <= 15 && !s.contains("-")) {
+            boolean literalIpv4 = false;
+            if (host != null && host.length() >= 7 && host.length() <= 15 && !host.contains("-")) {
                 try {
-                    // A part that is not a number throws NumberFormatException, which leaves ip2
-                    // false, so the name goes through lookup.
-                    final int index = s.indexOf('.');
-                    int int1;
-                    if (index == -1) {
-                        int1 = -1;
+                    // A part that is not a number throws NumberFormatException, which leaves
+                    // literalIpv4 false, so the name goes through lookup.
+                    final int dot1 = host.indexOf('.');
+                    int part1;
+                    if (dot1 == -1) {
+                        part1 = -1;
                     }
                     else {
-                        int1 = Integer.parseInt(s.substring(0, index));
+                        part1 = Integer.parseInt(host.substring(0, dot1));
                     }
-                    if (int1 <= 255) {
-                        final int n = index + 1;
-                        final int endIndex = s.indexOf('.', n);
-                        int int2;
-                        if (endIndex == -1) {
-                            int2 = -1;
+                    if (part1 <= 255) {
+                        final int start2 = dot1 + 1;
+                        final int dot2 = host.indexOf('.', start2);
+                        int part2;
+                        if (dot2 == -1) {
+                            part2 = -1;
                         }
                         else {
-                            int2 = Integer.parseInt(s.substring(n, endIndex));
+                            part2 = Integer.parseInt(host.substring(start2, dot2));
                         }
-                        if (int2 <= 255) {
-                            final int n2 = endIndex + 1;
-                            final int index2 = s.indexOf('.', n2);
-                            int int3;
-                            if (index2 == -1) {
-                                int3 = -1;
+                        if (part2 <= 255) {
+                            final int start3 = dot2 + 1;
+                            final int dot3 = host.indexOf('.', start3);
+                            int part3;
+                            if (dot3 == -1) {
+                                part3 = -1;
                             }
                             else {
-                                int3 = Integer.parseInt(s.substring(n2, index2));
+                                part3 = Integer.parseInt(host.substring(start3, dot3));
                             }
-                            if (int3 <= 255
-                                    && Integer.parseInt(s.substring(index2 + 1)) <= 255) {
-                                ip2 = true;
+                            if (part3 <= 255
+                                    && Integer.parseInt(host.substring(dot3 + 1)) <= 255) {
+                                literalIpv4 = true;
                             }
                         }
                     }
                 }
                 catch (NumberFormatException ex) {}
             }
-            String[] array;
-            if (ip2) {
+            String[] hosts;
+            if (literalIpv4) {
                 // Literal addresses are neither cached nor looked up.
-                array = new String[] { (String)selector.specs };
+                hosts = new String[] { (String)selector.specs };
             }
-            else if (!selector.fallback || (array = this.systemResolver.resolve(selector, this.networkState)) == null || array.length == 0) {
+            else if (!selector.fallback || (hosts = this.systemResolver.resolve(selector, this.networkState)) == null || hosts.length == 0) {
                 DnsRecord[] records;
                 IOException error = null;
                 synchronized (this.cache) {
@@ -149,12 +148,12 @@ public final class HostResolver {
                 }
                 // Tries each resolver at most once, wrapping around. With 3 resolvers and cursor
                 // 2, the order is 2, 0, 1.
-                for (int i = this.cursor, n3 = 0; n3 < this.resolvers.length; ++n3) {
-                    final int n4 = (i + n3) % this.resolvers.length;
-                    final NetworkType networkState = this.networkState;
-                    final String s2 = Env.networkId();
+                for (int start = this.cursor, tried = 0; tried < this.resolvers.length; ++tried) {
+                    final int resolverIndex = (start + tried) % this.resolvers.length;
+                    final NetworkType stateBefore = this.networkState;
+                    final String idBefore = Env.networkId();
                     try {
-                        records = this.resolvers[n4].lookup(selector, this.networkState);
+                        records = this.resolvers[resolverIndex].lookup(selector, this.networkState);
                     }
                     catch (IOException ex) {
                         error = ex;
@@ -164,17 +163,17 @@ public final class HostResolver {
                         error = new IOException(ex2);
                         ex2.printStackTrace();
                     }
-                    final String s3 = Env.networkId();
+                    final String idAfter = Env.networkId();
                     // Stops at the first non-empty answer. It also stops when the network state or
                     // network id changed during the lookup.
-                    if (this.networkState != networkState || (records != null && records.length != 0) || !s2.equals(s3)) {
+                    if (this.networkState != stateBefore || (records != null && records.length != 0) || !idBefore.equals(idAfter)) {
                         break;
                     }
                     synchronized (this.resolvers) {
                         // Advances the cursor at most once per call, and only if no other call
                         // moved it first. It wraps to 0 after the last resolver, so later calls
                         // start past a resolver that gave nothing.
-                        if (this.cursor == i && ++this.cursor == this.resolvers.length) {
+                        if (this.cursor == start && ++this.cursor == this.resolvers.length) {
                             this.cursor = 0;
                         }
                     }
@@ -182,7 +181,7 @@ public final class HostResolver {
                 if (records == null || records.length == 0) {
                     // The last lookup error is rethrown in preference to a generic
                     // UnknownHostException.
-                    if (selector.fallback || (array = this.systemResolver.resolve(selector, this.networkState)) == null || array.length == 0) {
+                    if (selector.fallback || (hosts = this.systemResolver.resolve(selector, this.networkState)) == null || hosts.length == 0) {
                         if (error != null) {
                             throw error;
                         }
@@ -191,24 +190,24 @@ public final class HostResolver {
                 }
                 else {
                     final ArrayList list = new ArrayList(records.length);
-                    for (final DnsRecord o : records) {
+                    for (final DnsRecord record : records) {
                         // Only type 1 (A) records are kept and cached. If none remain, the call
                         // fails even though a resolver answered.
-                        if (o != null && o.type == 1) {
-                            list.add(o);
+                        if (record != null && record.type == 1) {
+                            list.add(record);
                         }
                     }
-                    final DnsRecord[] array3 = (DnsRecord[])list.toArray(new DnsRecord[list.size()]);
-                    if (array3.length == 0) {
+                    final DnsRecord[] aRecords = (DnsRecord[])list.toArray(new DnsRecord[list.size()]);
+                    if (aRecords.length == 0) {
                         throw new UnknownHostException("no A records");
                     }
                     synchronized (this.cache) {
-                        this.cache.put((String)selector.specs, array3);
+                        this.cache.put((String)selector.specs, aRecords);
                     }
-                    array = toHostArray(array3);
+                    hosts = toHostArray(aRecords);
                 }
             }
-            return array;
+            return hosts;
         }
         catch (Throwable thrown) {
             // Any Throwable, including checked IOException, propagates unchanged and undeclared.
