@@ -87,9 +87,9 @@ public final class ActionDispatcher implements Consumer, FileUtils.ClearCacheLis
         } else {
             formatArgs[0] = String.format("%.1fKB", ((float) clearedSize) / 1024.0f);
         }
-        String string = context.getString(R.string.clear_cache_tips_fmt, formatArgs);
+        String message = context.getString(R.string.clear_cache_tips_fmt, formatArgs);
         if (!emitter.isDisposed()) {
-            emitter.onNext(string);
+            emitter.onNext(message);
             emitter.onComplete();
         }
     }

@@ -52,12 +52,12 @@ public final class FavoriteRemoveClickListener implements View.OnClickListener {
                 AppAdapter.getInstance().saveObj("FAV-LIST", list);
                 // The group holds Chal objects, and remove matches them through Chal.equals. A
                 // missing group is stored back as an empty list.
-                ArrayList<Chal> listTemp = ChannelStore.groups.get(AppMain.ctx().getString(R.string.sc_tv));
-                if (null == listTemp) {
-                    listTemp = new ArrayList<>();
+                ArrayList<Chal> group = ChannelStore.groups.get(AppMain.ctx().getString(R.string.sc_tv));
+                if (null == group) {
+                    group = new ArrayList<>();
                 }
-                listTemp.remove(chal);
-                ChannelStore.groups.put(AppMain.ctx().getString(R.string.sc_tv), listTemp);
+                group.remove(chal);
+                ChannelStore.groups.put(AppMain.ctx().getString(R.string.sc_tv), group);
             }
         } else {
 
@@ -69,12 +69,12 @@ public final class FavoriteRemoveClickListener implements View.OnClickListener {
                 }
                 list.remove(chal.getName());
                 AppAdapter.getInstance().saveObj("HIS-LIST", list);
-                ArrayList<Chal> listTemp = ChannelStore.groups.get(AppMain.ctx().getString(R.string.hist_tv));
-                if (null == listTemp) {
-                    listTemp = new ArrayList<>();
+                ArrayList<Chal> group = ChannelStore.groups.get(AppMain.ctx().getString(R.string.hist_tv));
+                if (null == group) {
+                    group = new ArrayList<>();
                 }
-                listTemp.remove(chal);
-                ChannelStore.groups.put(AppMain.ctx().getString(R.string.hist_tv), listTemp);
+                group.remove(chal);
+                ChannelStore.groups.put(AppMain.ctx().getString(R.string.hist_tv), group);
             }
         }
         owner.refreshList();

@@ -24,12 +24,12 @@ public final class ListAccept implements Consumer {
     public void accept(Object obj) {
         ArrayObjectAdapter objects = (ArrayObjectAdapter) obj;
         if (AppMain.isCompactMode()) {
-            ArrayList arrayList = new ArrayList();
+            ArrayList movies = new ArrayList();
             for (int i = 0; i < objects.size(); i++) {
-                arrayList.add((VodMovie) objects.get(i));
+                movies.add((VodMovie) objects.get(i));
             }
             this.owner.compactAdapter.items.clear();
-            this.owner.compactAdapter.items.addAll(arrayList);
+            this.owner.compactAdapter.items.addAll(movies);
             this.owner.compactAdapter.notifyDataSetChanged();
             return;
         }

@@ -701,15 +701,15 @@ public final class MoviesPage extends BaseFragment {
             leanVideoList = rootView.findViewById(R.id.movies_page_layout_lean_video_list);
             if (AppMain.isCompactMode()) {
                 // compact mode swaps the leanback grid for a plain RecyclerView in the same place
-                RecyclerView recycleView = new RecyclerView(getContext());
+                RecyclerView recyclerView = new RecyclerView(getContext());
                 ViewGroup.LayoutParams params = leanVideoList.getLayoutParams();
-                recycleView.setLayoutParams(params);
-                recycleView.setLayoutManager(new GridLayoutManager(getContext(), 5));
+                recyclerView.setLayoutParams(params);
+                recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 5));
                 ViewGroup parent = (ViewGroup) leanVideoList.getParent();
                 int leanChildIndex = parent.indexOfChild(leanVideoList);
                 parent.removeView(leanVideoList);
-                parent.addView(recycleView, leanChildIndex);
-                compactVideoList = recycleView;
+                parent.addView(recyclerView, leanChildIndex);
+                compactVideoList = recyclerView;
                 compactVideoAdapter = new CompactVideoAdapter(getContext(),
                         new MoviesPageHandler(this, 8));
                 compactVideoList.setAdapter(compactVideoAdapter);

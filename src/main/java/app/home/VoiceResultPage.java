@@ -219,22 +219,22 @@ public final class VoiceResultPage extends BaseFragment {
                 {
                     // the keyword is searched as simplified Chinese spelled in pinyin
                     String content = ChineseConverter.convert(keyword.get(), ConversionType.T2S, getContext());
-                    StringBuilder str = new StringBuilder();
+                    StringBuilder pinyinBuilder = new StringBuilder();
                     for(char ch : content.toCharArray())
                     {
                         // Characters in this range become their pinyin followed by a space.
                         // Anything else, such as Latin letters or digits, is copied as is.
                         if ('\u4e00' <= ch && ch <= '\u9fa5')
                         {
-                            str.append(Pinyin.toPinyin(String.valueOf(ch), ""));
-                            str.append(" ");
+                            pinyinBuilder.append(Pinyin.toPinyin(String.valueOf(ch), ""));
+                            pinyinBuilder.append(" ");
                         }
                         else
                         {
-                            str.append(ch);
+                            pinyinBuilder.append(ch);
                         }
                     }
-                    String pinyin = str.toString();
+                    String pinyin = pinyinBuilder.toString();
                     // This is the length of the converted keyword, not of the pinyin.
                     int len = content.length();
                     // Both fields are cleared first so that only the one chosen below is sent.

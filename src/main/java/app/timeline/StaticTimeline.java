@@ -41,44 +41,44 @@ public final class StaticTimeline implements CueTrack {
     }
 
     @Override
-    public int nextEventIndex(final long n) {
+    public int nextEventIndex(final long time) {
         switch (mode){
             case 1:
                 // A negative time returns 0, meaning the single event is still ahead. From time 0
                 // on it returns -1.
-                return (n >= 0L) ? -1 : 0;
+                return (time >= 0L) ? -1 : 0;
             case 2:
             case 3:
                 return -1;
         }
-        return (n >= 0L) ? -1 : 0;
+        return (time >= 0L) ? -1 : 0;
     }
 
     @Override
-    public long eventTime(final int i) {
+    public long eventTime(final int index) {
         switch (mode){
             case 1:
                 // Only index 0 is meaningful, since eventCount is always 1.
-                Env.checkArgument(i == 0);
+                Env.checkArgument(index == 0);
                 return 0;
             case 2:
             case 3:
                 return 0;
         }
-        Env.checkArgument(i == 0);
+        Env.checkArgument(index == 0);
         return 0;
     }
 
     @Override
-    public List cues(final long n) {
+    public List cues(final long time) {
 
         switch (mode){
             case 1:
-                return (n >= 0L) ? this.items : Collections.emptyList();
+                return (time >= 0L) ? this.items : Collections.emptyList();
             case 2:
             case 3:
                 return this.items;
         }
-        return (n >= 0L) ? this.items : Collections.emptyList();
+        return (time >= 0L) ? this.items : Collections.emptyList();
     }
 }
