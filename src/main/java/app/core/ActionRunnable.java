@@ -170,10 +170,10 @@ public final class ActionRunnable implements Runnable {
                 vr.lastFocusedView.requestFocus();
                 break;
             case 21:
-                VoiceResultPage fh = (VoiceResultPage) target;
+                VoiceResultPage resultsPage = (VoiceResultPage) target;
                 // getChildAt(0) is not null-checked here, so videoGrid must have at least one
                 // child when this runs.
-                fh.videoGrid.getChildAt(0).requestFocus();
+                resultsPage.videoGrid.getChildAt(0).requestFocus();
                 break;
             // Every kind not listed above treats target as a ViewGroup.
             default:
