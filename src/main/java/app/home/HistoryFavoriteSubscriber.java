@@ -6,8 +6,6 @@ import android.text.TextUtils;
 import com.vod.db.cls.VodTagDBMgr;
 import com.vod.db.datas.VodMovie;
 
-import androidx.leanback.widget.ArrayObjectAdapter;
-
 import io.reactivex.rxjava3.core.ObservableEmitter;
 import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 import params.PagingState;
